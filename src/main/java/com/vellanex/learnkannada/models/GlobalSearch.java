@@ -1,0 +1,7 @@
+package com.vellanex.learnkannada.models;
+
+/**
+ * This class has no members.
+ */
+public class GlobalSearch {
+}
