@@ -66,7 +66,7 @@ public class GetDictionaryData extends AsyncTask<String, Void, Void> {
 				stream = new FileInputStream(dir.getPath());
 			} else {
 				AssetManager assetManager = cont.getAssets();
-				final String filename = "filename.xml";
+				final String filename = params[0] + ".xml";
 
 
 				stream = assetManager.open(filename);
