@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.ViewFlipper;
 
 import com.vellanex.learnkannada.activity.Module_Zigzag_Activity;
-import com.vellanex.learnkannada.activity.Welcome_Activity;
 import com.vellanex.learnkannada.fragment.HalfCircleInner_Fragment;
 import com.vellanex.learnkannada.fragment.HalfCircleOuter_Fragment;
 import com.vellanex.learnkannada.fragment.How_touse_fragment;
