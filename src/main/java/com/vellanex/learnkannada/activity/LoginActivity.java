@@ -654,6 +654,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 						// getting email of the user
 						personEmail = profile.getString("email");
 						Global.emailId=personEmail;
+						Global.firstName=personName;
 						editor.putString("user_key", personEmail);
 						
 						Log.d("personEmail", "personEmail " + personEmail);
