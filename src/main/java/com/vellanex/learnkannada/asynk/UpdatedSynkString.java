@@ -51,7 +51,7 @@ public class UpdatedSynkString {
 		UserRegStringFinalAgainSend = "";
 		containerTagId = 9;
 		userKey = sharedPreferences.getString("user_key", "");
-		if(app_class_global.getCategories().equalsIgnoreCase("alphabet")||app_class_global.getCategories().equalsIgnoreCase("numbers")){
+		if("alphabet".equalsIgnoreCase(app_class_global.getCategories())||"numbers".equalsIgnoreCase(app_class_global.getCategories())){
 			idforvd=0;
 		}else {
 			idforvd = app_class_global.getHalf_outer_TagId();
