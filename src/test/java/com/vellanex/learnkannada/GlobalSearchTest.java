@@ -41,8 +41,12 @@ public class GlobalSearchTest {
 		zig.findViewById(R.id.globalsearch_button).performClick();
 		EditText box = zig.findViewById(R.id.editTextLB);
 		assertTrue(box.isShown());
-		box.setText("eggpl");
+		box.setText("qqq");
 		ListView list = results(zig);
+		assertEquals("no match: an empty list, still shown", 0, list.getAdapter().getCount());
+		assertTrue(list.isShown());
+		box.setText("eggpl");
+		results(zig);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Eggplant", ((TextView) list.getChildAt(0).findViewById(R.id.list_text)).getText().toString());
 		AppRunner.shot(zig, "search-1-phone-results");
@@ -96,17 +100,6 @@ public class GlobalSearchTest {
 		assertTrue(AppRunner.next(zig) instanceof LoginActivity);
 	}
 
-	/** A phone user's search with no match gives an empty, still shown list. */
-	@Test
-	public void phoneNoMatchGivesEmptyList() throws Exception {
-		Activity zig = startSignedIn();
-		zig.findViewById(R.id.globalsearch_button).performClick();
-		((EditText) zig.findViewById(R.id.editTextLB)).setText("qqq");
-		ListView list = results(zig);
-		assertEquals(View.VISIBLE, list.getVisibility());
-		assertEquals(0, list.getAdapter().getCount());
-	}
-
 	// ---- helpers
 
 	private static Activity startSignedIn() {
@@ -119,13 +112,16 @@ public class GlobalSearchTest {
 			prefs().edit().putString("user_key", email).putBoolean("is_user_login" + email, true)
 					.putString("user_name_" + email, "Meera").commit();
 		}
+		App.MylistOfStrings.clear(); // as in a new process
 		Activity splash = AppRunner.launch();
 		AppRunner.pump(3000);
 		Activity welcome = AppRunner.next(splash);
 		welcome.findViewById(R.id.next_imageView).performClick();
 		Activity zig = AppRunner.next(welcome);
 		assertTrue(zig instanceof Module_Zigzag_Activity);
-		AppRunner.pump(1500); // the search index is built in the background
+		for (int i = 0; i < 50 && App.MylistOfStrings.isEmpty(); i++) {
+			AppRunner.pump(100); // the search index is built on a background thread
+		}
 		return zig;
 	}
 
