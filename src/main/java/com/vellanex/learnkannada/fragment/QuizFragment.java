@@ -586,7 +586,7 @@ public class QuizFragment extends Fragment {
 			}
 			questionScreen.addView(quizrel);
 
-			for (int i = 0; i < myQuestionsList.size(); i++) {
+			for (int i = 0; i <= option_array.length; i++) {
 				View optionview = inflay.inflate(R.layout.quizoption2, null);
 
 				optionrel = (RelativeLayout) optionview
@@ -630,6 +630,11 @@ public class QuizFragment extends Fragment {
 				}
 				optionScreen.addView(optionrel);
 				quizOrOptionTouch();
+			}
+			// Outside combo the picture is set at once, so the question timer starts here (combo
+			// starts it when the picture has loaded).
+			if (!Global.comboornot) {
+				callForSixtySecond();
 			}
 			Log.d("Global.currentQuestionGlobal inside generate question",
 					" " + Global.currentQuestionGlobal);
@@ -698,7 +703,7 @@ public class QuizFragment extends Fragment {
 			option.setText(givenquestion2);
 			questionScreen.addView(quizrel);
 
-			for (int i = 0; i < myQuestionsList.size(); i++) {
+			for (int i = 0; i <= option_array.length; i++) {
 				View optionview = inflay.inflate(R.layout.quizoption2, null);
 
 				optionrel = (RelativeLayout) optionview
