@@ -552,6 +552,7 @@ public class SplashScreen extends Activity {
 			mygetObject = new MyObject();
 			InputStream in_s =null;
 			Global.xmlArray = new ArrayList<XmlItem>();
+			Global.totalquizcount.clear();
 			if (Global.comboornot) {
 				String devicedir = Environment.getExternalStorageDirectory()
 						.getAbsolutePath();
