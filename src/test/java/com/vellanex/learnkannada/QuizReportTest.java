@@ -144,29 +144,33 @@ public class QuizReportTest {
 
 	// ---- the way there and the taps
 
-	/** A new user: welcome, guest, Quiz tile, sign in with Google, Quiz tile again, buy, Quiz tile. */
-	private Activity openQuiz() throws Exception {
+	private static Activity openQuiz() throws Exception {
+		return openBought("Quiz");
+	}
+
+	/** A new user: welcome, guest, the task's tile, sign in with Google, the tile again, buy, the tile. */
+	static Activity openBought(String task) throws Exception {
 		Activity splash = AppRunner.launch();
 		AppRunner.pump(3000);
 		Activity welcome = AppRunner.next(splash);
 		welcome.findViewById(R.id.next_imageView).performClick();
 		Activity zig = AppRunner.next(welcome);
-		openTask(zig, "Quiz");
+		openTask(zig, task);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("Please login and purchase for further access!", dialogText());
 		((android.app.AlertDialog) prompt).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 		AppRunner.pump(100);
 		Activity login = AppRunner.next(zig);
 		login.findViewById(R.id.login_google).performClick();
-		AppRunner.pump(5000);
+		for (int i = 0; i < 60 && org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() == null; i++) AppRunner.pump(500);
 		zig = AppRunner.next(login);
-		openTask(zig, "Quiz");
+		openTask(zig, task);
 		Activity buy = AppRunner.next(zig);
 		IabHelper.markBought(buy.getString(R.string.sku3));
 		buy.findViewById(R.id.okbtn).performClick();
 		AppRunner.pump(1000);
 		assertTrue(buy.isFinishing());
-		click(zig, textIs("Quiz"));
+		click(zig, textIs(task));
 		AppRunner.pump(1000);
 		return zig;
 	}
@@ -228,11 +232,11 @@ public class QuizReportTest {
 		return t.getText().toString();
 	}
 
-	private static String text(Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static SharedPreferences prefs() {
+	static SharedPreferences prefs() {
 		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE);
 	}
 }
