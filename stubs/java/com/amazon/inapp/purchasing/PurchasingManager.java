@@ -2,7 +2,7 @@
  * Stand-in for com.amazon.inapp.purchasing.PurchasingManager (Amazon In-App Purchasing v1, whose jar
  * came only in Amazon's SDK download; no registry serves it). There is no store here, so it answers
  * UNPAID: a purchase request ends with PurchaseRequestStatus.FAILED.
- * Only a test may change that, with markBought(sku) (no app code calls it): a purchase of a marked SKU
+ * Only a test may change that, with markBought(sku) (no app code calls it; clearBought() undoes it): a purchase of a marked SKU
  * succeeds with a Receipt carrying the SKU and a new purchase token.
  * The marks are static, so they last as long as this class is loaded.
  * Responses go to the observer registered last, on the main looper, after the request has returned;
@@ -28,6 +28,11 @@ public final class PurchasingManager {
 	// For tests only: purchases of this SKU succeed from now on.
 	public static void markBought(String sku) {
 		bought.add(sku);
+	}
+
+	// For tests only: forget every mark, back to the unpaid start.
+	public static void clearBought() {
+		bought.clear();
 	}
 
 	private static void post(Runnable response) {

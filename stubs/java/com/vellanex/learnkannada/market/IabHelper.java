@@ -4,7 +4,7 @@
  * store here, so it answers UNPAID: setup succeeds, the inventory is empty, and a purchase flow
  * returns to the activity through onActivityResult with RESULT_CANCELED, so that
  * handleActivityResult reports a failure ("User canceled.") to the purchase listener.
- * Only a test may change that, with markBought(sku) (no app code calls it): a marked SKU is owned,
+ * Only a test may change that, with markBought(sku) (no app code calls it; clearBought() undoes it): a marked SKU is owned,
  * shows in the inventory, and a purchase of it succeeds with a Purchase carrying its SKU, the
  * developer payload and a new order id. Consuming a purchase takes it out of the owned items.
  * The owned items are static, so they last as long as this class is loaded.
@@ -44,6 +44,11 @@ public class IabHelper {
 	// For tests only: the user owns this SKU from now on.
 	public static void markBought(String sku) {
 		owned.put(sku, new Purchase(newOrderId(), sku, ""));
+	}
+
+	// For tests only: forget every SKU marked or bought, back to the unpaid start.
+	public static void clearBought() {
+		owned.clear();
 	}
 
 	private static String newOrderId() {

@@ -565,12 +565,15 @@ ch4.setOnClickListener(new View.OnClickListener(){
 			if (Global.filecategory.equalsIgnoreCase("vd")) {
 				editor.putBoolean(Global.inappkey+Global.subject_key_dictionary, true);
 				editor.commit();
+				new regAsynk1().execute(mContext
+						.getString(R.string.subject_key_dictionary));
 			} else {
 				editor.putBoolean(Global.inappkey+Global.subject_key_vocab, true);
 				editor.commit();
+				new regAsynk1().execute(mContext
+						.getString(R.string.subject_key_vocab));
 			}
 
-			new regAsynk1().execute();
 			finish();
 		}
 	}
