@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -100,8 +101,9 @@ public class PurchaseTest {
 		assertEquals(MasterInAppClass.class.getName(), shadowOf(zig).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Amazon: the same lock opens InAppActivity; unpaid fails, and a SKU the test marks bought unlocks and is reported. */
+	/** Amazon, on a tablet: the same lock opens InAppActivity; unpaid fails, and a SKU the test marks bought unlocks and is reported. */
 	@Test
+	@Config(qualifiers = "xlarge-land")
 	public void amazonScreenFailsUnpaidAndUnlocksWhenSkuBought() throws Exception {
 		Global.market = "kindle";
 		Activity zig = signUpFromQuizLock("ravi@example.com");
@@ -224,8 +226,10 @@ public class PurchaseTest {
 		AppRunner.pump(300);
 		Activity login = AppRunner.next(from);
 		assertTrue(login instanceof LoginActivity);
-		login.findViewById(R.id.emaillogin).performClick();
-		AppRunner.pump(500);
+		if (login.findViewById(R.id.emaillogin).isShown()) { // phones log in by e-mail on a screen of their own
+			login.findViewById(R.id.emaillogin).performClick();
+			AppRunner.pump(500);
+		}
 		login.findViewById(R.id.registration_ll).performClick();
 		AppRunner.pump(500);
 		((EditText) login.findViewById(R.id.userfirstnameText)).setText("Test");
