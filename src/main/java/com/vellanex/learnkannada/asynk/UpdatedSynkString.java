@@ -76,7 +76,7 @@ public class UpdatedSynkString {
 						finalobject = new JSONObject();
 						finalobject.put("progress", jsonArray);
 
-						if(!sharedPreferences.getBoolean("GuestLogin", false)){
+						if(!sharedPreferences.getBoolean("isGuestlogin", false)){
 
 							new regAsynk1().execute();
 						}
@@ -85,7 +85,7 @@ public class UpdatedSynkString {
 					}
 
 				}else{
-					if(!sharedPreferences.getBoolean("GuestLogin", false)){
+					if(!sharedPreferences.getBoolean("isGuestlogin", false)){
 
 						new regAsynk1().execute();
 					}
