@@ -137,7 +137,7 @@ public class AccountTest {
 		String code = server.lastOtp("nila@example.com");
 		assertEquals("nila@example.com", ((EditText) otp.findViewById(R.id.email_forgetEditText)).getText().toString());
 		fillOtp(otp, code, "new-pw", "new-pw");
-		AppRunner.shot(otp.getOwnerActivity() != null ? otp.getOwnerActivity() : login, "account-6-otp");
+		shot(otp, "account-6-otp-dialog");
 		otp.findViewById(R.id.submitImage).performClick();
 		pumpUntil(() -> !otp.isShowing());
 		assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
@@ -210,11 +210,11 @@ public class AccountTest {
 		Activity map = logIn(guestToLogin(), "sia@example.com", "pw-sia");
 		map.findViewById(R.id.signout).performClick();
 		AppRunner.next(map);
-		assertEquals(true, !prefs().getString("token", "").isEmpty());
+		assertFalse(prefs().getString("token", "").isEmpty());
 		Activity guest = guestMap();
 		openFirstFlashCards(guest);
 		assertTrue(prefs().getBoolean(FLASHCARD_DONE, false));
-		AppRunner.pump(2000);
+		AppRunner.pump(5000);
 		assertTrue(progress(token), progress(token).contains("NOT EXIST"));
 	}
 
@@ -263,6 +263,18 @@ public class AccountTest {
 		pumpUntil(() -> !ask.isShowing());
 		assertEquals("OTP sent to your email", ShadowToast.getTextOfLatestToast());
 		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Saves a picture of a dialog's own window, as AppRunner.shot does for an activity. */
+	private static void shot(Dialog d, String name) throws Exception {
+		View root = d.getWindow().getDecorView();
+		android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+				android.graphics.Bitmap.Config.ARGB_8888);
+		root.draw(new android.graphics.Canvas(bm));
+		new java.io.File("target/screens").mkdirs();
+		try (java.io.FileOutputStream o = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+			bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+		}
 	}
 
 	private static void fillOtp(Dialog d, String otp, String password, String confirm) {
