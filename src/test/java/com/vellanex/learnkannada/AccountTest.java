@@ -153,8 +153,7 @@ public class AccountTest {
 		pumpUntil(() -> progress(token).contains("\"task_id\":" + FLASHCARD_TASK));
 		map.findViewById(R.id.signout).performClick();
 		Activity login = AppRunner.next(map);
-		AppRunner.pump(500);
-		assertFalse(prefs().getBoolean(FLASHCARD_DONE, false));
+		pumpUntil(() -> !prefs().getBoolean(FLASHCARD_DONE, false)); // sign-out clears the local flags
 		logIn(login, "om@example.com", "pw-om");
 		assertTrue(prefs().getBoolean(FLASHCARD_DONE, false));
 	}
