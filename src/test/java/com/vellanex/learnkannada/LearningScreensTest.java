@@ -139,6 +139,7 @@ public class LearningScreensTest {
 		assertPlaying("kn_char_1_example.wav");
 
 		a.findViewById(R.id.view).performClick();
+		AppRunner.pump(100);
 		assertEquals("a as in 'amma' (mother)", ((TextView) a.findViewById(R.id.textview1)).getText().toString());
 		assertEquals("ಅ - ಅಮ್ಮ", ((TextView) a.findViewById(R.id.textview2)).getText().toString());
 		assertPlaying("kn_char_1.wav");
@@ -155,15 +156,24 @@ public class LearningScreensTest {
 		assertTrue(done(a, "halfinnerdone" + Global.Appid + 1 + 2));
 		AppRunner.shot(a, "learn-alpha-tablet-flash-1-card");
 
+		// The flash-card side: the front shows the picture and the word, a touch turns it to the Kannada side.
 		a.findViewById(R.id.flashcard_checkbox).performClick();
 		View front = a.findViewById(R.id.flash_layout1);
 		View back = a.findViewById(R.id.flash_layout2);
+		TextView line1 = (TextView) a.findViewById(R.id.text1);
+		TextView line2 = (TextView) a.findViewById(R.id.text2);
 		assertEquals(View.VISIBLE, front.getVisibility());
 		assertEquals(View.INVISIBLE, back.getVisibility());
+		assertEquals(View.INVISIBLE, line1.getVisibility());
+		assertEquals("a as in 'amma' (mother)", line2.getText().toString());
+		assertPlaying("kn_char_1.wav");
 		touch(a.findViewById(R.id.flashImage1));
 		AppRunner.pump(1000);
 		assertEquals(View.GONE, front.getVisibility());
 		assertEquals(View.VISIBLE, back.getVisibility());
+		assertEquals(View.VISIBLE, line1.getVisibility());
+		assertEquals("ಅ - ಅಮ್ಮ", line1.getText().toString());
+		assertEquals("a - amma", line2.getText().toString());
 		AppRunner.shot(a, "learn-alpha-tablet-flash-2-flipped");
 	}
 

@@ -1694,19 +1694,19 @@ public class Writing_FlashCard extends Fragment {
 				if (isFirstImage) {
 					frame1.setVisibility(View.VISIBLE);
 					frame2.setVisibility(View.INVISIBLE);
-					flash_text1.setVisibility(View.INVISIBLE);
+					flash_text1.setVisibility(View.VISIBLE);
 					frame1.startAnimation(rotation);
 					flash_text2.setVisibility(View.VISIBLE);
-					flash_text2.setText(textfield1);
+					flash_text1.setText(textfield2);
+					flash_text2.setText(textfield3);
 				
 				} else {
 					frame1.setVisibility(View.INVISIBLE);
 					frame2.setVisibility(View.VISIBLE);
 					flash_text2.setVisibility(View.VISIBLE);
-					flash_text1.setVisibility(View.VISIBLE);
+					flash_text1.setVisibility(View.INVISIBLE);
 					frame2.startAnimation(rotation);
-					flash_text1.setText(textfield2);
-					flash_text2.setText(textfield3);
+					flash_text2.setText(textfield1);
 				 
 				}			
 			}
