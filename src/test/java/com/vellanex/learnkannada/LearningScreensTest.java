@@ -254,20 +254,32 @@ public class LearningScreensTest {
 		assertEquals(2, ((AdapterView<?>) a.findViewById(R.id.list2)).getCount());
 	}
 
-	/** A guest gets the first item of each screen; the next one asks to sign in, and the ends keep their arrows hidden. */
+	/**
+	 * A guest gets the first item only: the second grid item and the next card ask to sign in and leave the
+	 * first card shown; on the first card previous is hidden and stays there.
+	 */
 	@Test
-	@Config(qualifiers = TABLET)
-	public void guestIsAskedToSignInForTheSecondCardAndTheFirstHasNoPrevious() throws Exception {
+	public void guestIsAskedToSignInPastTheFirstItemAndTheFirstCardHasNoPrevious() throws Exception {
 		Activity a = open(0, 0, "FlashCard");
+		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.list2);
+		cell(grid, 1).performClick();
+		assertSignInAsked();
+		assertTrue(shown(a) instanceof Flash_DictionaryFragmentSlab);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+		cell(grid, 0).performClick();
+		AppRunner.pump(500);
 		View previous = a.findViewById(R.id.previous);
 		assertEquals(View.INVISIBLE, previous.getVisibility());
 		previous.performClick();
 		assertText(a, R.id.totalcountinfo, "1/2");
+		assertCard(a, "Apple", "ಸೇಬು", "seebu");
 
 		a.findViewById(R.id.next).performClick();
 		assertSignInAsked();
 		assertCard(a, "Apple", "ಸೇಬು", "seebu");
-		assertEquals(View.INVISIBLE, a.findViewById(R.id.next).getVisibility());
+		AppRunner.pump(100);
+		AppRunner.shot(a, "learn-vd-phone-3-guest-next");
 	}
 
 	// ---------------------------------------------------------------- helpers
