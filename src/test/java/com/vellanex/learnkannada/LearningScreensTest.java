@@ -183,6 +183,7 @@ public class LearningScreensTest {
 		assertTrue(shown(a) instanceof AlphabetFragmentSlab);
 		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.list2);
 		assertEquals(2, grid.getCount());
+		assertText(a, R.id.totalcountinfo, "1/2");
 		AppRunner.shot(a, "learn-alpha-phone-1-grid");
 
 		cell(grid, 0).performClick();

@@ -558,6 +558,7 @@ public class AlphabetFragmentSlab extends Fragment{
 		@Override
 		protected void onPostExecute(Void result) {
 			try{
+			totalCount_of_Info = (Global.xmlArray.get(App.getModuletag_Id()).getTaskTitle().equalsIgnoreCase("numbers") ? Global.xmlNumberArray : Global.xmlalphabetArray).size();
 			String count =(currentpage+1)+"/"+totalCount_of_Info;
 			totalcountinfo.setText(count);
 

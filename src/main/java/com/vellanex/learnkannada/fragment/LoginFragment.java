@@ -50,18 +50,12 @@ public class LoginFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		root_view = inflater.inflate(R.layout.loginpage, container, false);
+		bindEmailLogin(R.layout.forgot_password_dialog);
 
-		logintext = (TextView) root_view.findViewById(R.id.logintext);
-		logintext.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light_0.ttf"));
 		login_google = (Button) root_view.findViewById(R.id.login_google);
 		login_facebook = (Button) root_view.findViewById(R.id.login_facebook);
 		emaillogin = (Button) root_view.findViewById(R.id.emaillogin);
 		loginbyMail_ll = (LinearLayout) root_view.findViewById(R.id.loginbyMail_ll);
-		email = (EditText) root_view.findViewById(R.id.email);
-		password = (EditText) root_view.findViewById(R.id.password);
-		login_go = (Button) root_view.findViewById(R.id.login_go);
-		forgot_password = (TextView) root_view.findViewById(R.id.forgot_password);
-		registration_ll = (LinearLayout) root_view.findViewById(R.id.registration_ll);
 
 		// Phones log in by e-mail on their own screen, LginnFragmentSlab.
 		if (!app_class_global.isTablet()) {
@@ -90,6 +84,21 @@ public class LoginFragment extends Fragment {
 				login_communicator.gotologinSlab();
 			}
 		});
+		return root_view;
+	}
+
+	/**
+	 * The e-mail part that this screen and the phone's LginnFragmentSlab share: login, forgot
+	 * password (with the given dialog layout) and the way to registration.
+	 */
+	void bindEmailLogin(final int forgotLayout) {
+		logintext = (TextView) root_view.findViewById(R.id.logintext);
+		logintext.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Light_0.ttf"));
+		email = (EditText) root_view.findViewById(R.id.email);
+		password = (EditText) root_view.findViewById(R.id.password);
+		login_go = (Button) root_view.findViewById(R.id.login_go);
+		forgot_password = (TextView) root_view.findViewById(R.id.forgot_password);
+		registration_ll = (LinearLayout) root_view.findViewById(R.id.registration_ll);
 		login_go.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -113,7 +122,7 @@ public class LoginFragment extends Fragment {
 		forgot_password.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				forgotPasswordDialog();
+				forgotPasswordDialog(forgotLayout);
 			}
 		});
 		registration_ll.setOnClickListener(new View.OnClickListener() {
@@ -122,17 +131,15 @@ public class LoginFragment extends Fragment {
 				login_communicator.goToRegistration();
 			}
 		});
-
-		return root_view;
 	}
 
 	/**
 	 * Asks for the e-mail address; ForgotPasswordAsynkJson dismisses this dialog once the OTP is sent.
 	 */
-	void forgotPasswordDialog() {
+	void forgotPasswordDialog(int forgotLayout) {
 		final Dialog dialog = new Dialog(getActivity());
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(R.layout.forgot_password_dialog);
+		dialog.setContentView(forgotLayout);
 		final EditText email_forgotEditText = (EditText) dialog.findViewById(R.id.email_forgotEditText);
 		dialog.findViewById(R.id.submitImage).setOnClickListener(new View.OnClickListener() {
 			@Override
