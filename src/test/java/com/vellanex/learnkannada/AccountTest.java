@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -52,16 +52,7 @@ public class AccountTest {
 
 	@Before
 	public void startServer() throws Exception {
-		// strings.xml names 127.0.0.1:8089; wait while another run on this machine holds the port.
-		for (int i = 0; ; i++) {
-			try {
-				server = WebServiceStub.start(8089);
-				return;
-			} catch (java.net.BindException busy) {
-				if (i == 600) throw busy;
-				Thread.sleep(500);
-			}
-		}
+		server = AppRunner.startServer();
 	}
 
 	@After
@@ -121,7 +112,7 @@ public class AccountTest {
 		assertTrue(map.isFinishing());
 		assertTrue(prefs().getBoolean("isGuestlogin", false));
 		assertFalse(prefs().getBoolean("is_user_login" + "mala@example.com", true));
-		Activity again = guestMap();
+		Activity again = AppRunner.toMap();
 		AppRunner.shot(again, "account-5-signed-out-guest");
 		assertEquals("Hi Guest", text(again, R.id.user_text));
 		assertEquals("Sign In", text(again, R.id.sign_out));
@@ -137,7 +128,7 @@ public class AccountTest {
 		String code = server.lastOtp("nila@example.com");
 		assertEquals("nila@example.com", ((EditText) otp.findViewById(R.id.email_forgetEditText)).getText().toString());
 		fillOtp(otp, code, "new-pw", "new-pw");
-		shot(otp, "account-6-otp-dialog");
+		AppRunner.shot(otp, "account-6-otp-dialog");
 		otp.findViewById(R.id.submitImage).performClick();
 		pumpUntil(() -> !otp.isShowing());
 		assertEquals("Password changed", ShadowToast.getTextOfLatestToast());
@@ -210,7 +201,7 @@ public class AccountTest {
 		map.findViewById(R.id.signout).performClick();
 		AppRunner.next(map);
 		assertFalse(prefs().getString("token", "").isEmpty());
-		Activity guest = guestMap();
+		Activity guest = AppRunner.toMap();
 		openFirstFlashCards(guest);
 		assertTrue(prefs().getBoolean(FLASHCARD_DONE, false));
 		AppRunner.pump(5000);
@@ -219,18 +210,9 @@ public class AccountTest {
 
 	// ------------------------------------------------------------ helpers
 
-	/** Launcher, welcome "Next" as a guest: the module map. */
-	private Activity guestMap() {
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		welcome.findViewById(R.id.next_imageView).performClick();
-		return AppRunner.next(welcome);
-	}
-
 	/** The guest's Sign In in the side menu. */
 	private Activity guestToLogin() {
-		Activity map = guestMap();
+		Activity map = AppRunner.toMap();
 		map.findViewById(R.id.signout).performClick();
 		Activity login = AppRunner.next(map);
 		assertTrue(login instanceof LoginActivity);
@@ -262,18 +244,6 @@ public class AccountTest {
 		pumpUntil(() -> !ask.isShowing());
 		assertEquals("OTP sent to your email", ShadowToast.getTextOfLatestToast());
 		return ShadowDialog.getLatestDialog();
-	}
-
-	/** Saves a picture of a dialog's own window, as AppRunner.shot does for an activity. */
-	private static void shot(Dialog d, String name) throws Exception {
-		View root = d.getWindow().getDecorView();
-		android.graphics.Bitmap bm = android.graphics.Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
-				android.graphics.Bitmap.Config.ARGB_8888);
-		root.draw(new android.graphics.Canvas(bm));
-		new java.io.File("target/screens").mkdirs();
-		try (java.io.FileOutputStream o = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
-			bm.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
-		}
 	}
 
 	private static void fillOtp(Dialog d, String otp, String password, String confirm) {
@@ -333,10 +303,6 @@ public class AccountTest {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", 0);
 	}
 
 	/** A user who registered elsewhere; returns a token of theirs to read the server's records. */

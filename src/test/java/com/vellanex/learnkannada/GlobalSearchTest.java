@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -22,7 +22,6 @@ import com.vellanex.learnkannada.models.SearchBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -113,11 +112,7 @@ public class GlobalSearchTest {
 					.putString("user_name_" + email, "Meera").commit();
 		}
 		App.MylistOfStrings.clear(); // as in a new process
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		welcome.findViewById(R.id.next_imageView).performClick();
-		Activity zig = AppRunner.next(welcome);
+		Activity zig = AppRunner.toMap();
 		assertTrue(zig instanceof Module_Zigzag_Activity);
 		for (int i = 0; i < 50 && App.MylistOfStrings.isEmpty(); i++) {
 			AppRunner.pump(100); // the search index is built on a background thread
@@ -138,9 +133,5 @@ public class GlobalSearchTest {
 			for (int i = 0; i < g.getChildCount(); i++) sb.append(shownText(g.getChildAt(i)));
 		}
 		return sb.toString();
-	}
-
-	private static android.content.SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
-import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -88,8 +88,8 @@ public class LearningScreensTest {
 		AppRunner.shot(a, "learn-vd-tablet-2-vegetables");
 
 		// Opening the task marked chapter 1's card task done, and choosing chapter 2 marked that one too.
-		assertTrue(done(a, "halfinnerdone" + Global.Appid + 0 + 0 + 2));
-		assertTrue(done(a, "halfinnerdone" + Global.Appid + 0 + 1 + 2));
+		assertTrue(done("halfinnerdone" + Global.Appid + 0 + 0 + 2));
+		assertTrue(done("halfinnerdone" + Global.Appid + 0 + 1 + 2));
 	}
 
 	@Test
@@ -119,7 +119,7 @@ public class LearningScreensTest {
 		assertText(a, R.id.totalcountinfo, "1/2");
 		assertText(a, R.id.title, "Alphabets");
 		assertEquals(2, list(a, R.id.list2).getCount());
-		assertTrue(done(a, "halfinnerdone" + Global.Appid + 1 + 1));
+		assertTrue(done("halfinnerdone" + Global.Appid + 1 + 1));
 
 		a.findViewById(R.id.color).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.colortray).getVisibility());
@@ -153,7 +153,7 @@ public class LearningScreensTest {
 		assertTrue(shown(a) instanceof Writing_FlashCard);
 		assertCard(a, "a as in 'amma' (mother)", "ಅ - ಅಮ್ಮ", "a - amma");
 		assertText(a, R.id.totalcountinfo, "1/2");
-		assertTrue(done(a, "halfinnerdone" + Global.Appid + 1 + 2));
+		assertTrue(done("halfinnerdone" + Global.Appid + 1 + 2));
 		AppRunner.shot(a, "learn-alpha-tablet-flash-1-card");
 
 		// The flash-card side: the front shows the picture and the word, a touch turns it to the Kannada side.
@@ -203,7 +203,7 @@ public class LearningScreensTest {
 		assertTrue(shown(a) instanceof AlphabetFragmentSlab);
 		AdapterView<?> grid = (AdapterView<?>) a.findViewById(R.id.list2);
 		assertEquals(2, grid.getCount());
-		assertTrue(done(a, "halfinnerdone" + Global.Appid + 2 + 2));
+		assertTrue(done("halfinnerdone" + Global.Appid + 2 + 2));
 		AppRunner.shot(a, "learn-num-phone-1-grid");
 
 		cell(grid, 0).performClick();
@@ -231,7 +231,8 @@ public class LearningScreensTest {
 	/** The loaders open the asset named after the module title, and topic i of the dictionary is chapter i. */
 	@Test
 	public void loadersReadTheFileNamedByTheTitleAndTopicsFollowTheChapters() throws Exception {
-		Activity a = toMap();
+		Activity a = AppRunner.toMap();
+		AppRunner.pump(1000);
 		{
 			assertEquals(12, Global.vdsubclasslist.size());
 			for (int i = 0; i < 12; i++)
@@ -242,8 +243,7 @@ public class LearningScreensTest {
 		tapTask(a, "Writing");
 		assertEquals(2, Global.xmlalphabetArray.size());
 		assertEquals("kn_char_2_var_1", Global.xmlalphabetArray.get(1).getmainimage());
-		String cached = a.getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE)
-				.getString("MyObject" + Global.Appid + "alphabet", "");
+		String cached = prefs().getString("MyObject" + Global.Appid + "alphabet", "");
 		assertTrue(cached.contains("kn_char_2_var_1"));
 
 		a.findViewById(R.id.home).performClick();
@@ -285,20 +285,10 @@ public class LearningScreensTest {
 
 	// ---------------------------------------------------------------- helpers
 
-	/** From the start as a guest to the module map. */
-	private static Activity toMap() {
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		welcome.findViewById(R.id.next_imageView).performClick();
-		Activity map = AppRunner.next(welcome);
-		AppRunner.pump(1000);
-		return map;
-	}
-
 	/** Map tile {@code module}, then chapter {@code chapter} (dictionary only), then the task tile titled {@code task}. */
 	private static Activity open(int module, int chapter, String task) {
-		Activity a = toMap();
+		Activity a = AppRunner.toMap();
+		AppRunner.pump(1000);
 		tap(a, module);
 		if (module == 0) tap(a, chapter);
 		tapTask(a, task);
@@ -389,8 +379,8 @@ public class LearningScreensTest {
 		assertEquals(SIGN_IN, shadowOf(d).getMessage().toString());
 	}
 
-	private static boolean done(Activity a, String key) {
-		return a.getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE).getBoolean(key, false);
+	private static boolean done(String key) {
+		return prefs().getBoolean(key, false);
 	}
 
 	/** A finger stroke across the view. */

@@ -38,7 +38,7 @@ public class ModuleMapTabletTest {
 
 	@Test
 	public void welcomeThenMapThenChaptersThenTasks() throws Exception {
-		Activity welcome = ModuleMapTest.startToWelcome();
+		Activity welcome = AppRunner.toWelcome();
 		AppRunner.shot(welcome, "map-tablet-1-welcome");
 		welcome.findViewById(R.id.next_imageView).performClick();
 		Intent next = shadowOf(welcome).peekNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,12 +30,9 @@ import com.vellanex.learnkannada.market.MasterInAppClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,7 +44,7 @@ public class ModuleMapTest {
 
 	@Test
 	public void welcomeDontShowAgainThenNextOpensMapAndNextLaunchGoesStraightThere() throws Exception {
-		Activity welcome = startToWelcome();
+		Activity welcome = AppRunner.toWelcome();
 		assertEquals("file:///android_asset/welcome00message_1.html",
 				shadowOf((WebView) welcome.findViewById(R.id.webview)).getLastLoadedUrl());
 		welcome.findViewById(R.id.dontshowagain).performClick();
@@ -183,7 +177,9 @@ public class ModuleMapTest {
 		AppRunner.pump(300);
 		ViewGroup tasks = (ViewGroup) map.findViewById(R.id.submilestone_outergrid);
 		tasks.findViewById(0).performClick(); // Video
-		shotDialog(ShadowAlertDialog.getLatestAlertDialog(), "map-phone-9-guest-prompt");
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		AppRunner.pump(100);
+		AppRunner.shot(prompt, "map-phone-9-guest-prompt");
 		assertSignInPrompt(map, false);
 		tasks.findViewById(1).performClick(); // Quiz
 		assertSignInPrompt(map, true);
@@ -228,7 +224,7 @@ public class ModuleMapTest {
 
 	@Test
 	public void dontShowAgainTappedTwiceIsOffAndTheWelcomeComesBack() throws Exception {
-		Activity welcome = startToWelcome();
+		Activity welcome = AppRunner.toWelcome();
 		welcome.findViewById(R.id.dontshowagain).performClick();
 		welcome.findViewById(R.id.dontshowagain).performClick();
 		assertFalse(prefs().getBoolean("DontShowAgainHTU", true));
@@ -242,24 +238,10 @@ public class ModuleMapTest {
 
 	// --- helpers ---
 
-	static Activity startToWelcome() {
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		assertTrue(welcome instanceof Welcome_Activity);
-		return welcome;
-	}
-
 	static Activity openMap() {
-		Activity welcome = startToWelcome();
-		welcome.findViewById(R.id.next_imageView).performClick();
-		Activity map = AppRunner.next(welcome);
+		Activity map = AppRunner.toMap();
 		AppRunner.pump(300);
 		return map;
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE);
 	}
 
 	static android.app.Fragment fragment(Activity map) {
@@ -290,18 +272,6 @@ public class ModuleMapTest {
 		long t = SystemClock.uptimeMillis();
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 100, 0));
-	}
-
-	/** Saves a picture of a dialog's own window under target/screens/. */
-	static void shotDialog(AlertDialog d, String name) throws Exception {
-		AppRunner.pump(100);
-		View root = d.getWindow().getDecorView();
-		Bitmap bm = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bm));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream o = new FileOutputStream("target/screens/" + name + ".png")) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
 	}
 
 	/** Checks the guest prompt is showing, then taps Sign In or Cancel. */

@@ -1,11 +1,10 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static com.vellanex.learnkannada.QuizReportTest.click;
 import static com.vellanex.learnkannada.QuizReportTest.find;
 import static com.vellanex.learnkannada.QuizReportTest.openBought;
-import static com.vellanex.learnkannada.QuizReportTest.prefs;
 import static com.vellanex.learnkannada.QuizReportTest.text;
-import static com.vellanex.learnkannada.QuizReportTest.textIs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +20,6 @@ import android.widget.VideoView;
 import com.vellanex.learnkannada.activity.SplashScreen;
 import com.vellanex.learnkannada.fragment.CertificateFragment;
 import com.vellanex.learnkannada.fragment.Congratulation;
-import com.vellanex.learnkannada.fragment.VideoFragment;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -36,8 +33,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -61,15 +56,7 @@ public class PurchaseTest {
 	@Before
 	public void setUp() throws Exception {
 		market = Global.market;
-		// The app's address is fixed at 127.0.0.1:8089; wait while another run holds the port.
-		for (int i = 0; server == null; i++) {
-			try {
-				server = WebServiceStub.start(8089);
-			} catch (java.net.BindException e) {
-				if (i == 300) throw e;
-				Thread.sleep(1000);
-			}
-		}
+		server = AppRunner.startServer();
 	}
 
 	@After
@@ -92,7 +79,7 @@ public class PurchaseTest {
 		AppRunner.pump(1000);
 		AlertDialog error = latestAlert();
 		assertTrue(shadowOf(error).getMessage().toString().startsWith("Error: Error purchasing"));
-		shot(error, "purchase-2-google-unpaid");
+		AppRunner.shot(error, "purchase-2-google-unpaid");
 		assertFalse(dictionaryBought());
 
 		buy.findViewById(R.id.canclebtn).performClick();
@@ -115,7 +102,7 @@ public class PurchaseTest {
 		AppRunner.pump(500);
 		AlertDialog failed = latestAlert();
 		assertEquals("Failed...", shadowOf(failed).getMessage());
-		shot(failed, "purchase-4-amazon-unpaid");
+		AppRunner.shot(failed, "purchase-4-amazon-unpaid");
 		assertFalse(dictionaryBought());
 		assertEquals("{\"error\":false,\"payment\":[]}", serverPayments(R.string.subject_key_dictionary));
 
@@ -215,7 +202,7 @@ public class PurchaseTest {
 		Activity zig = zigzagAsGuest();
 		openQuizTile(zig);
 		AlertDialog ask = latestAlert();
-		shot(ask, "purchase-0-guest-quiz");
+		AppRunner.shot(ask, "purchase-0-guest-quiz");
 		assertEquals(LOCKED, shadowOf(ask).getMessage());
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		return signUp(zig, email);
@@ -296,10 +283,6 @@ public class PurchaseTest {
 		return d;
 	}
 
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", 0);
-	}
-
 	/** The visual dictionary's purchase flag, as the gates read it. */
 	private static boolean dictionaryBought() {
 		return prefs().getBoolean(Global.inappkey + Global.subject_key_dictionary, false);
@@ -312,16 +295,6 @@ public class PurchaseTest {
 		c.setRequestProperty("Authentication", prefs().getString("token", ""));
 		try (InputStream in = c.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
-	private static void shot(Dialog d, String name) throws Exception {
-		View root = d.getWindow().getDecorView();
-		Bitmap bm = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bm));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream o = new FileOutputStream("target/screens/" + name + ".png")) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, o);
 		}
 	}
 }

@@ -1,12 +1,12 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
@@ -150,11 +150,7 @@ public class QuizReportTest {
 
 	/** A new user: welcome, guest, the task's tile, sign in with Google, the tile again, buy, the tile. */
 	static Activity openBought(String task) throws Exception {
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		welcome.findViewById(R.id.next_imageView).performClick();
-		Activity zig = AppRunner.next(welcome);
+		Activity zig = AppRunner.toMap();
 		openTask(zig, task);
 		Dialog prompt = ShadowDialog.getLatestDialog();
 		assertEquals("Please login and purchase for further access!", dialogText());
@@ -234,9 +230,5 @@ public class QuizReportTest {
 
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static SharedPreferences prefs() {
-		return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,10 +17,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,7 +25,6 @@ import android.widget.VideoView;
 
 import com.vellanex.learnkannada.activity.Module_Zigzag_Activity;
 import com.vellanex.learnkannada.activity.WelcomeVideoViewActivity;
-import com.vellanex.learnkannada.activity.Welcome_Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +38,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWebView;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * The side menu that the header's setting button opens (reset, rate, feedback, e-mail a friend, the
@@ -66,7 +60,8 @@ public class SideMenuAndVideoTest {
 		zig.findViewById(R.id.resetLayout).performClick();
 		AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(zig.getString(R.string.resetDialogTitle), shadowOf(confirm).getTitle().toString());
-		shot(confirm, "menu-2-reset-confirm");
+		AppRunner.pump(100);
+		AppRunner.shot(confirm, "menu-2-reset-confirm");
 		click(confirm, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(prefs().getBoolean(PROGRESS, true));
 		assertFalse(prefs().getBoolean(CHAPTERS_DONE, true));
@@ -79,7 +74,8 @@ public class SideMenuAndVideoTest {
 		Activity zig = openMenu();
 		zig.findViewById(R.id.rate).performClick();
 		Dialog stars = ShadowDialog.getLatestDialog();
-		shot(stars, "menu-3-rate");
+		AppRunner.pump(100);
+		AppRunner.shot(stars, "menu-3-rate");
 		stars.findViewById(R.id.fivestar).performClick();
 		Intent store = shadowOf(zig).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
@@ -130,7 +126,8 @@ public class SideMenuAndVideoTest {
 			assertTrue(page.isShowing());
 			assertEquals(row[1], ((TextView) page.findViewById(R.id.header)).getText().toString());
 			assertEquals("file:///android_asset/" + row[2], shadowOf(pageView(page)).getLastLoadedUrl());
-			shot(page, "menu-4-" + row[0]);
+			AppRunner.pump(100);
+			AppRunner.shot(page, "menu-4-" + row[0]);
 			page.dismiss();
 		}
 	}
@@ -223,11 +220,7 @@ public class SideMenuAndVideoTest {
 
 	/** From the launcher, through the welcome page's Next, then the header's setting button. */
 	private static Activity openMenu() {
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		welcome.findViewById(R.id.next_imageView).performClick();
-		Activity zig = AppRunner.next(welcome);
+		Activity zig = AppRunner.toMap();
 		assertTrue(zig instanceof Module_Zigzag_Activity);
 		zig.findViewById(R.id.setting).performClick();
 		AppRunner.pump(100);
@@ -279,20 +272,5 @@ public class SideMenuAndVideoTest {
 
 	private static WebView pageView(Dialog d) {
 		return (WebView) ((ViewGroup) d.findViewById(R.id.mainlayoutsetting)).getChildAt(0);
-	}
-
-	private static void shot(Dialog d, String name) throws Exception {
-		AppRunner.pump(100);
-		View root = d.getWindow().getDecorView();
-		Bitmap bm = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-		root.draw(new Canvas(bm));
-		new File("target/screens").mkdirs();
-		try (FileOutputStream o = new FileOutputStream("target/screens/" + name + ".png")) {
-			bm.compress(Bitmap.CompressFormat.PNG, 100, o);
-		}
-	}
-
-	private static android.content.SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.vellanex.learnkannada;
 
+import static com.vellanex.learnkannada.AppRunner.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -45,15 +45,7 @@ public class SocialSignInTest {
 
 	@Before
 	public void startServer() throws Exception {
-		// Another test run on this machine may hold the port for a while.
-		for (int tries = 0; server == null; tries++) {
-			try {
-				server = WebServiceStub.start(8089);
-			} catch (java.net.BindException busy) {
-				if (tries == 600) throw busy;
-				Thread.sleep(500);
-			}
-		}
+		server = AppRunner.startServer();
 	}
 
 	@After
@@ -78,7 +70,7 @@ public class SocialSignInTest {
 		assertEquals("Rao", prefs.getString("user_last_name_" + EMAIL, null));
 
 		// The next launch goes past the welcome page to the map as this user, without the login screen.
-		assertEquals("Hi Asha", greeting(mapAfterLaunch()));
+		assertEquals("Hi Asha", greeting(AppRunner.toMap()));
 	}
 
 	@Test
@@ -96,7 +88,7 @@ public class SocialSignInTest {
 		assertTrue(prefs.getBoolean("isfromfacebooklogin" + EMAIL, false));
 		assertFalse(prefs.getBoolean("isGuestlogin", true));
 
-		assertEquals("Hi Asha Rao", greeting(mapAfterLaunch()));
+		assertEquals("Hi Asha Rao", greeting(AppRunner.toMap()));
 	}
 
 	@Test
@@ -114,7 +106,7 @@ public class SocialSignInTest {
 			assertTrue(prefs().getBoolean("isGuestlogin", false));
 			assertEquals("guest", prefs().getString("user_key", null));
 
-			Activity map = mapAfterLaunch();
+			Activity map = AppRunner.toMap();
 			AppRunner.shot(map, "signin-cancelled-next-launch");
 			assertEquals("Hi Guest", greeting(map));
 		});
@@ -162,22 +154,13 @@ public class SocialSignInTest {
 
 	/** From the launcher as a new user: welcome, module map (guest), its Sign In, the login screen. */
 	private static Activity loginScreenAsGuest() {
-		Activity map = mapAfterLaunch();
+		Activity map = AppRunner.toMap();
 		assertEquals("Hi Guest", greeting(map));
 		assertEquals("Sign In", ((TextView) map.findViewById(R.id.sign_out)).getText().toString());
 		map.findViewById(R.id.signoutImage).performClick();
 		Activity login = AppRunner.next(map);
 		assertTrue(login instanceof LoginActivity);
 		return login;
-	}
-
-	/** Launches the app and goes past the welcome page to the module map. */
-	private static Activity mapAfterLaunch() {
-		Activity splash = AppRunner.launch();
-		AppRunner.pump(3000);
-		Activity welcome = AppRunner.next(splash);
-		welcome.findViewById(R.id.next_imageView).performClick();
-		return AppRunner.next(welcome);
 	}
 
 	/** Runs the app until {@code from} starts another activity (the sign-in talks to the server), then follows it. */
@@ -190,11 +173,6 @@ public class SocialSignInTest {
 
 	private static String greeting(Activity map) {
 		return ((TextView) map.findViewById(R.id.user_text)).getText().toString();
-	}
-
-	private static SharedPreferences prefs() {
-		return org.robolectric.RuntimeEnvironment.getApplication()
-				.getSharedPreferences("GLB_sharedPreferences", Context.MODE_PRIVATE);
 	}
 
 	private interface Steps {
