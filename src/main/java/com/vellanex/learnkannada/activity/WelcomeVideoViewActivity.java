@@ -14,7 +14,6 @@ import com.vellanex.learnkannada.R;
  */
 public class WelcomeVideoViewActivity extends Activity {
 
-	private static final String VIDEO_URL = "http://127.0.0.1:8089/video/kannada_intro.mp4";
 	VideoView videoviewid;
 
 	@Override
@@ -23,7 +22,7 @@ public class WelcomeVideoViewActivity extends Activity {
 		setContentView(R.layout.welcome_video_view_activity);
 
 		videoviewid = (VideoView) findViewById(R.id.videoviewid);
-		videoviewid.setVideoURI(Uri.parse(VIDEO_URL));
+		videoviewid.setVideoURI(Uri.parse(getString(R.string.web_service_link_restfullwebservice) + "/video/kannada_intro.mp4"));
 		videoviewid.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
