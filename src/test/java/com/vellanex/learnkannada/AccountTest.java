@@ -149,6 +149,24 @@ public class AccountTest {
 		assertTrue(prefs().getBoolean(FLASHCARD_DONE, false));
 	}
 
+	@Test
+	public void userSettingsSaveANewNameAndANewPassword() throws Exception {
+		String token = signUp("tara@example.com", "pw-tara", "Tara");
+		Activity map = logIn(guestToLogin(), "tara@example.com", "pw-tara");
+		Activity settings = openUserSettings(map);
+		type(settings, R.id.usernameEditText, "Tanvi");
+		settings.findViewById(R.id.save_text).performClick();
+		pumpUntil(() -> "Changes successfully saved".equals(ShadowToast.getTextOfLatestToast()));
+		AppRunner.shot(settings, "account-8-user-settings-saved");
+		assertEquals("Hi Tanvi", text(settings, R.id.user_text));
+		assertTrue(rest("POST", "/users/get", token, "email", "tara@example.com").contains("\"user_name\":\"Tanvi Test\""));
+		ShadowToast.reset();
+		settings.findViewById(R.id.change_password_text).performClick();
+		changePassword(settings, "pw-tara", "pw-new", "pw-new");
+		pumpUntil(() -> "Changes successfully saved".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(rest("POST", "/user/login/wagmob", null, "user_email", "tara@example.com", "password", "pw-new").contains("Token"));
+	}
+
 	// ------------------------------------------------------------ error paths
 
 	@Test
@@ -208,6 +226,22 @@ public class AccountTest {
 		assertTrue(progress(token), progress(token).contains("NOT EXIST"));
 	}
 
+	@Test
+	public void userSettingsRefuseAnEmptyNameAndAMismatchedPassword() throws Exception {
+		signUp("uma@example.com", "pw-uma", "Uma");
+		Activity settings = openUserSettings(logIn(guestToLogin(), "uma@example.com", "pw-uma"));
+		type(settings, R.id.usernameEditText, "");
+		settings.findViewById(R.id.save_text).performClick();
+		assertEquals("Please enter your first name", ShadowToast.getTextOfLatestToast());
+		type(settings, R.id.usernameEditText, "Uma");
+		settings.findViewById(R.id.change_password_text).performClick();
+		changePassword(settings, "pw-uma", "pw-new", "pw-other");
+		assertEquals("Password doesn't match.", ShadowToast.getTextOfLatestToast());
+		changePassword(settings, "wrong-pw", "pw-new", "pw-new");
+		assertEquals("Invalid password", ShadowToast.getTextOfLatestToast());
+		assertTrue(rest("POST", "/user/login/wagmob", null, "user_email", "uma@example.com", "password", "pw-uma").contains("Token"));
+	}
+
 	// ------------------------------------------------------------ helpers
 
 	/** The guest's Sign In in the side menu. */
@@ -232,6 +266,24 @@ public class AccountTest {
 		Activity map = nextAfterServer(login);
 		assertTrue(map instanceof Module_Zigzag_Activity);
 		return map;
+	}
+
+	/** The header's Menu, then User settings. */
+	private static Activity openUserSettings(Activity map) {
+		map.findViewById(R.id.setting).performClick();
+		AppRunner.pump(100);
+		assertTrue(map.findViewById(R.id.usersetting).isShown());
+		map.findViewById(R.id.usersetting).performClick();
+		AppRunner.pump(500);
+		assertTrue(map.findViewById(R.id.save_text).isShown());
+		return map;
+	}
+
+	private static void changePassword(Activity a, String old, String password, String confirm) {
+		type(a, R.id.oldpasswordEditText, old);
+		type(a, R.id.newpasswordEditText, password);
+		type(a, R.id.confirmpasswordEditText, confirm);
+		a.findViewById(R.id.save_text).performClick();
 	}
 
 	/** Forgot password: the e-mail dialog, then the OTP dialog that the task opens. */

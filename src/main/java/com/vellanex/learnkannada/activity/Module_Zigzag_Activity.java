@@ -1775,7 +1775,7 @@ public void onWindowFocusChanged(boolean hasFocus) {
 						+ sharedPreferences.getString("user_key", " "), false);
 			 Boolean check1 = sharedPreferences.getBoolean("isfromfacebooklogin" + userkey,false);
 			 // Google and Facebook users keep reset but get a dimmed settings entry. Other
-			 // signed-in users have the settings row hidden but listeners attached.
+			 // signed-in users open the settings from the row.
 			 if (check||check1)
 			 {
 				 usersettingImage.startAnimation(alpha);
@@ -1786,7 +1786,6 @@ public void onWindowFocusChanged(boolean hasFocus) {
 				resettext.setOnClickListener(ResetListener);
 			 }else{
 				
-				 usersetting.setVisibility(View.GONE);
 				 usersettingImage.setOnClickListener(UserSettingListener);
 				 usersettingText.setOnClickListener(UserSettingListener);
 				 usersetting.setOnClickListener(UserSettingListener);
