@@ -62,19 +62,7 @@ public class AccountTest {
 
 	@Test
 	public void guestRegistersByEmailAndTheMapGreetsThem() throws Exception {
-		Activity login = guestToLogin();
-		login.findViewById(R.id.emaillogin).performClick();
-		AppRunner.pump(300);
-		login.findViewById(R.id.registration_ll).performClick();
-		AppRunner.pump(300);
-		type(login, R.id.userfirstnameText, "Asha");
-		type(login, R.id.userlastnameText, "Rao");
-		type(login, R.id.emailText, "asha@example.com");
-		type(login, R.id.passwordText, "secret1");
-		AppRunner.shot(login, "account-1-register");
-		login.findViewById(R.id.goNext).performClick();
-		Activity map = nextAfterServer(login);
-		assertTrue(map instanceof Module_Zigzag_Activity);
+		Activity map = register("Asha", "Rao", "asha@example.com", "secret1");
 		AppRunner.shot(map, "account-2-registered-map");
 		assertEquals("Hi Asha", text(map, R.id.user_text));
 		assertTrue(rest("POST", "/user/login/wagmob", null, "user_email", "asha@example.com", "password", "secret1").contains("Token"));
@@ -151,9 +139,8 @@ public class AccountTest {
 
 	@Test
 	public void userSettingsSaveANewNameAndANewPassword() throws Exception {
-		String token = signUp("tara@example.com", "pw-tara", "Tara");
-		Activity map = logIn(guestToLogin(), "tara@example.com", "pw-tara");
-		Activity settings = openUserSettings(map);
+		Activity settings = openUserSettings(register("Tara", "Test", "tara@example.com", "pw-tara"));
+		String token = token("tara@example.com", "pw-tara");
 		type(settings, R.id.usernameEditText, "Tanvi");
 		settings.findViewById(R.id.save_text).performClick();
 		pumpUntil(() -> "Changes successfully saved".equals(ShadowToast.getTextOfLatestToast()));
@@ -251,6 +238,24 @@ public class AccountTest {
 		Activity login = AppRunner.next(map);
 		assertTrue(login instanceof LoginActivity);
 		return login;
+	}
+
+	/** A guest registers on a phone: "Login with E-mail", Register, the form; the registration signs them in. */
+	private Activity register(String first, String last, String email, String password) throws Exception {
+		Activity login = guestToLogin();
+		login.findViewById(R.id.emaillogin).performClick();
+		AppRunner.pump(300);
+		login.findViewById(R.id.registration_ll).performClick();
+		AppRunner.pump(300);
+		type(login, R.id.userfirstnameText, first);
+		type(login, R.id.userlastnameText, last);
+		type(login, R.id.emailText, email);
+		type(login, R.id.passwordText, password);
+		AppRunner.shot(login, "account-1-register");
+		login.findViewById(R.id.goNext).performClick();
+		Activity map = nextAfterServer(login);
+		assertTrue(map instanceof Module_Zigzag_Activity);
+		return map;
 	}
 
 	/** E-mail login on a phone: "Login with E-mail", then the form. */
@@ -360,6 +365,11 @@ public class AccountTest {
 	/** A user who registered elsewhere; returns a token of theirs to read the server's records. */
 	private static String signUp(String email, String password, String first) throws Exception {
 		rest("POST", "/user/register/wagmob", null, "user_email", email, "first_name", first, "last_name", "Test", "password", password);
+		return token(email, password);
+	}
+
+	/** A token of the user's, from the stand-in's login. */
+	private static String token(String email, String password) throws Exception {
 		Matcher m = Pattern.compile("\"Authentication Token\":\"([^\"]+)\"")
 				.matcher(rest("POST", "/user/login/wagmob", null, "user_email", email, "password", password));
 		assertTrue(m.find());

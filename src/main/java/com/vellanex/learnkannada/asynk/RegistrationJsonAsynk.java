@@ -109,7 +109,7 @@ public class RegistrationJsonAsynk extends AsyncTask<Void, Void, String> {
 					editor.putString("user_email_" + Global.emailId,
 							Global.emailId);
 					editor.putString("user_password_" + Global.emailId,
-							Global.emailId);
+							Global.password);
 					editor.putString("user_organization_" + Global.emailId,
 							Global.organistn);
 					editor.putBoolean("is_user_login" + Global.emailId, true);

@@ -178,7 +178,7 @@ public class Registration_Asynk extends AsyncTask<Void, Void, String> {
 							editor.putString("user_email_" + Global.emailId,
 									Global.emailId);
 							editor.putString("user_password_" + Global.emailId,
-									Global.emailId);
+									Global.password);
 							editor.putString("user_organization_"
 									+ Global.emailId, Global.organistn);
 							editor.putBoolean("is_user_login" + Global.emailId,
