@@ -337,6 +337,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			editor.putBoolean("isGoogleLogin"+personEmail, true);
 			editor.commit();
 			
+			if (mPlusClient.getCurrentPerson() == null) {
+				goToLoginActivity(null);
+				return;
+			}
 			String personPhotoUrl = mPlusClient.getCurrentPerson().getImage()
 			.getUrl();
 
