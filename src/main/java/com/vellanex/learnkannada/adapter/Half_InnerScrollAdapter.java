@@ -214,10 +214,10 @@ public class Half_InnerScrollAdapter extends BaseAdapter implements AdapterView.
                 } else if (TextArrayforInnerHalfCircleLocal[v.getId()]
                         .equalsIgnoreCase("quiz")) {
                     App.setTasktitle("quiz");
-                    // Quiz ids always come from the chapter at the half-outer tag, even for
-                    // Alphabet and Numbers, and from the first quiz entry only.
+                    // Quiz ids come from chapter 0 for Alphabet and Numbers, otherwise from the
+                    // chapter at the half-outer tag, and from the first quiz entry only.
                     SplashScreen.SubItemList moduleobj = (SplashScreen.SubItemList) Global.xmlArray.get(App.getModuletag_Id())
-                            .getChepterlist().get(app_class_global.getHalf_outer_TagId());
+                            .getChepterlist().get((app_class_global.getCategories().equalsIgnoreCase("Alphabet") || app_class_global.getCategories().equalsIgnoreCase("numbers")) ? 0 : app_class_global.getHalf_outer_TagId());
                     App.setTaskid(((SplashScreen.QuizList) moduleobj.getQuizList().get(0)).gettaskId());
                     App.setItemid(((SplashScreen.QuizList) moduleobj.getQuizList().get(0)).getquizid());
                     int quizId = app_class_global.getHalf_inner_Tag_Id() - 1;
