@@ -276,7 +276,7 @@ public class InnerScrollAdapterCircle extends BaseAdapter implements AdapterView
 
 
         Log.e("", "i is " + i + " "
-                + TextArrayforInnerHalfCircleLocal[i]
+                + (i < TextArrayforInnerHalfCircleLocal.length ? TextArrayforInnerHalfCircleLocal[i] : "")
                 + "---------"+app_class_global.getHalfCircleOuterSize() );
 // Only positions inside the inner size get a title, an id, an icon and a ring.
 if(i<app_class_global.gethalfCircleInnerSize())
