@@ -37,6 +37,7 @@ public class GetDictionaryData extends AsyncTask<String, Void, Void> {
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editor;
 	String filename;
+	boolean parsed;
 
 
 	// constructor
@@ -60,8 +61,8 @@ public class GetDictionaryData extends AsyncTask<String, Void, Void> {
 						.getAbsolutePath();
 				File dir = new File(devicedir + "/" + cont.getPackageName().replaceAll("[@.]*", "") + "/android"
 						+ "/" + params[0] + ".xml");
-				if (!dir.exists()) {
-					dir.mkdirs();
+				if (!dir.getParentFile().exists()) {
+					dir.getParentFile().mkdirs();
 				}
 				stream = new FileInputStream(dir.getPath());
 			} else {
@@ -264,6 +265,7 @@ public class GetDictionaryData extends AsyncTask<String, Void, Void> {
 
 			}
 			App.totalCount+=Global.vdsubclasslist.size();
+			parsed = true;
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -274,6 +276,10 @@ public class GetDictionaryData extends AsyncTask<String, Void, Void> {
 	// saving object (xml to our predefined classes ex: MyObject)
 	@Override
 	protected void onPostExecute(Void result) {
+		if (!parsed) {
+			super.onPostExecute(result);
+			return;
+		}
 		mygetObject.setDictionaryList(Global.vdsubclasslist);
 		saveObject(mygetObject, Global.Appid + "MYDictionary");
 		editor.putBoolean("isxmlparsed"+Global.Appid+filename, true);
