@@ -34,6 +34,7 @@ public class PhrasesData extends AsyncTask<String, Void, Void> {
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editor;
 	String  filename;
+	boolean parsed;
 
 	public PhrasesData(Context cont) {
 		this.cont = cont;
@@ -54,8 +55,8 @@ public class PhrasesData extends AsyncTask<String, Void, Void> {
 						+ "/"
 						+ cont.getPackageName().replaceAll("[@.]*", "")
 						+ "/android/" + params[0] + ".xml");
-				if (!dir.exists())
-					dir.mkdirs();
+				if (!dir.getParentFile().exists())
+					dir.getParentFile().mkdirs();
 				stream = new FileInputStream(dir.getPath());
 			} else {
 				AssetManager assetManager = cont.getAssets();
@@ -217,6 +218,7 @@ public class PhrasesData extends AsyncTask<String, Void, Void> {
 		Global.phrasesubclasslist.add(vdflashobj);
 
 			}
+			parsed = true;
 				
 				
 		
@@ -232,7 +234,9 @@ public class PhrasesData extends AsyncTask<String, Void, Void> {
 
 	 @Override
 	protected void onPostExecute(Void result) {
-		 
+		 if (!parsed) {
+			 return;
+		 }
 		 mygetObject.setPhrasesList(Global.phrasesubclasslist);
 		 saveObject(mygetObject, Global.Appid+"Phrases");
 	}
