@@ -75,6 +75,7 @@ public class SecureAsynk extends AsyncTask<Void, Void, String> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			responseText = null;
 			if (Global.pdlg != null) {
 				Global.pdlg.cancel();
 				Global.pdlg = null;
