@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -197,6 +199,19 @@ public class AccountTest {
 		pumpUntil(() -> "Invalid or expired OTP".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(otp.isShowing());
 		assertTrue(rest("POST", "/user/login/wagmob", null, "user_email", "raj@example.com", "password", "old-pw").contains("Token"));
+	}
+
+	@Test
+	public void resetInTheSideMenuClearsTheProgressOnTheServer() throws Exception {
+		String token = signUp("ravi@example.com", "pw-ravi", "Ravi");
+		Activity map = logIn(guestToLogin(), "ravi@example.com", "pw-ravi");
+		openFirstFlashCards(map);
+		pumpUntil(() -> progress(token).contains("\"task_id\":" + FLASHCARD_TASK));
+		map.findViewById(R.id.setting).performClick();
+		AppRunner.pump(100);
+		map.findViewById(R.id.resetLayout).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		pumpUntil(() -> progress(token).contains("NOT EXIST"));
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class UpdatedSynkString {
 				}else{
 					if(!sharedPreferences.getBoolean("isGuestlogin", false)){
 
-						new regAsynk1().execute();
+						new resetAsynk().execute();
 					}
 				}
 
