@@ -31,6 +31,7 @@ public class VocabData extends AsyncTask<String, Void, Void>{
 	SharedPreferences.Editor editor;
 	MyObject mygetObject;
 	String filename;
+	boolean parsed;
 
 	Context cont;
 
@@ -60,7 +61,7 @@ public class VocabData extends AsyncTask<String, Void, Void>{
 						+ "android" + "/" + params[0]  + ".xml");
 
 				if(!myDir.exists()){
-					myDir.mkdirs();
+					myDir.getParentFile().mkdirs();
 				}
 				istr = new FileInputStream(myDir.getPath());
 
@@ -203,6 +204,7 @@ public class VocabData extends AsyncTask<String, Void, Void>{
 				Global.vocabsubclasslist.add(vdflashobj);
 
 			}
+			parsed = true;
 
 		} catch (Exception e){e.printStackTrace();
 
@@ -213,6 +215,9 @@ public class VocabData extends AsyncTask<String, Void, Void>{
 
 	@Override
 	protected void onPostExecute(Void result) {
+		if (!parsed) {
+			return;
+		}
 		mygetObject.setVocabList(Global.vocabsubclasslist);
 		saveObject(mygetObject, Global.Appid+"Vocabulary");
 	}
