@@ -112,7 +112,7 @@ public class AlphabetDescrip_FragmentSlab extends Fragment {
 					container, false);
 		}
 
-		if (app_class_global.getCategories().equalsIgnoreCase("alphabets")
+		if (app_class_global.getCategories().equalsIgnoreCase("Alphabet")
 				|| app_class_global.getCategories().equalsIgnoreCase("numbers")) {
 			if (Global.comboornot) {
 				Global.globalsearch_button.setVisibility(View.VISIBLE);
@@ -466,7 +466,11 @@ onnextandswapdata(currentcount);
 					getActivity().getPackageName());
 
 			if (Global.player != null) {
-				Global.player.stop();
+				try {
+					Global.player.stop();
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 
 			}
 
@@ -1177,7 +1181,7 @@ onnextandswapdata(currentcount);
 						Log.d(" for numbers "," yess" );
 						totalCount_of_Info = Global.xmlNumberArray.size();
 					}
-					if (currentcount < totalCount_of_Info) {
+					if (currentcount < totalCount_of_Info - 1) {
 						if (sharedPreferences.getBoolean("isGuestlogin", false)) {
 							previous.setVisibility(View.INVISIBLE);
 							currentcount=1;
