@@ -432,7 +432,7 @@ public class AlphabetFragment extends Fragment {
 									"[@.]*", "") + "/android/" + Url[0]
 							+ ".xml");
 					if (!dir.exists())
-						dir.mkdirs();
+						dir.getParentFile().mkdirs();
 					stream = new FileInputStream(dir.getPath());
 				} else {
 					AssetManager assetManager = ctx.getAssets();
@@ -1629,7 +1629,10 @@ public class AlphabetFragment extends Fragment {
 				Global.listClickedId = id;
 			}
 		} else {
+			currentpage = id;
 			fillsecondView(id);
+			String count = (currentpage + 1) + "/" + totalCount_of_Info;
+			totalcountinfo.setText(count);
 		}
 	}
 
@@ -2152,11 +2155,17 @@ public class AlphabetFragment extends Fragment {
 		try {
 			AssetFileDescriptor afd = getActivity().getAssets().openFd(
 					"sound/" + soundName);
+			if (Global.player != null)
+				Global.player.release();
 			Global.player = null;
 			Global.player = new MediaPlayer();
 
-			Global.player.setDataSource(afd.getFileDescriptor(),
-					afd.getStartOffset(), afd.getLength());
+			try {
+				Global.player.setDataSource(afd.getFileDescriptor(),
+						afd.getStartOffset(), afd.getLength());
+			} finally {
+				afd.close();
+			}
 
 			Global.player.prepare();
 
