@@ -307,8 +307,8 @@ public class Flash_DictionaryFragment extends Fragment {
 					currentpage = 0;
 					if(App.getFromSearch())
 					{
-						Log.d("main list called","111111---"+mTitles.get(id));
-						App.globalTitle = mTitles.get(id);
+						Log.d("main list called","111111---"+Global.vdsubclasslist.get(id).gettitle());
+						App.globalTitle = Global.vdsubclasslist.get(id).gettitle();
 					}else
 					{
 						// Switches the screen to the chosen sub-category. It also records it as
@@ -1149,6 +1149,8 @@ public class Flash_DictionaryFragment extends Fragment {
 			Log.d(""," soundname "+msound);
 
 			afd = getActivity().getAssets().openFd("sound/" + msound);
+			if (Global.player != null)
+				Global.player.release();
 			Global.player = null;
 			Global.player = new MediaPlayer();
 			Global.player.setDataSource(afd.getFileDescriptor(),
