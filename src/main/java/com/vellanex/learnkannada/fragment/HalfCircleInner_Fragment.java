@@ -85,7 +85,7 @@ public class HalfCircleInner_Fragment extends Fragment {
 			// The progress layout on tablets and the search button on phones stay visible except
 			// for the alphabets/numbers categories, where they show only when Global.comboornot is
 			// set.
-			if (!app_class_global.getCategories().equalsIgnoreCase("alphabets") && !app_class_global.getCategories().equalsIgnoreCase("numbers")) {
+			if (!app_class_global.getCategories().equalsIgnoreCase("Alphabet") && !app_class_global.getCategories().equalsIgnoreCase("numbers")) {
 				Global.progresslayout.setVisibility(View.VISIBLE);
 			} else {
 				if (Global.comboornot) {
@@ -97,7 +97,7 @@ public class HalfCircleInner_Fragment extends Fragment {
 		} else {
 			view = inflater.inflate(R.layout.half_submilestone_slab, container, false);
 			module_communicator.FromQuiz(true);
-			if (!app_class_global.getCategories().equalsIgnoreCase("alphabets") && !app_class_global.getCategories().equalsIgnoreCase("numbers")) {
+			if (!app_class_global.getCategories().equalsIgnoreCase("Alphabet") && !app_class_global.getCategories().equalsIgnoreCase("numbers")) {
 				Global.globalsearch_button.setVisibility(View.VISIBLE);
 				Log.d(" true ", "11111111111111");
 			} else {
