@@ -113,9 +113,11 @@ public class ModuleTracker {
 			if (!Global.xmlArray.get(i).getTaskTitle().equalsIgnoreCase("alphabets") && !Global.xmlArray.get(i).getTaskTitle().equalsIgnoreCase("numbers")) {
 					
 				int sublength=0;
+				int totallength=0;
 					for (int j = 0; j < Global.xmlArray.get(i).getChepterlist().size(); j++) {
 						
 						 sublength=Global.xmlArray.get(i).getChepterlist().get(j).getTasklist().size();
+						 totallength+=sublength;
 						Log.d(" sublength is"+Global.xmlArray.get(i).getTaskTitle(), " "+sublength);
 						
 					for (int k = 0; k < sublength; k++) {	
@@ -127,8 +129,8 @@ public class ModuleTracker {
 						}
 					
 				}
-					// Total is estimated from the last chapter's task count
-					Float divvariable=(float) (sublength*Global.xmlArray.get(i).getChepterlist().size());
+					// Total is the sum of every chapter's task count
+					Float divvariable=(float) (totallength);
 					
 					Log.d("divvariable   ", "  "+divvariable);
 					Log.d("total   ","  "+Global.xmlArray.get(i).getChepterlist().size());
@@ -143,10 +145,16 @@ public class ModuleTracker {
 	                 editor.commit();				
 				
 			} else{
+				int maxlength=0;
 				for (int j = 0; j < Global.xmlArray.get(i).getChepterlist().size(); j++) {
 					
 					 int sublength=Global.xmlArray.get(i).getChepterlist().get(j).getTasklist().size();
 					 Log.d(" sublength is",  " "+sublength);
+					 if (sublength <= maxlength) {
+						 continue;
+					 }
+					 maxlength=sublength;
+					 countdone=0;
 					 
 					// Alphabet and number progress keys omit the chapter index
 					for (int k = 0; k < sublength; k++) {
@@ -163,11 +171,10 @@ public class ModuleTracker {
 							}
 					}	
 					 
-					// Integer division happens before the cast, so 2 of 3 done stores 66.0, not
-					// 66.67; sublength 0 throws ArithmeticException. countdone is not reset per
-					// chapter, so each chapter's percent includes the done flags of the chapters
-					// before it.
-					float modulepercent=(float) ((countdone*100 )/(sublength));
+					// Float division keeps the fractional part, so 2 of 3 done does not store
+					// 66.0. Only the chapter with the most tasks is counted, since every chapter
+					// reads the same flags.
+					float modulepercent=(float) ((countdone*100f )/(sublength));
 					Log.d("countdone ", " "+countdone+  "  module percent   "+modulepercent);
 					editor.putFloat("moduledonepercent_"+ i+"_"+userKey, modulepercent);
 	             	editor.commit();
