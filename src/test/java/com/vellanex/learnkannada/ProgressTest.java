@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
@@ -113,6 +114,21 @@ public class ProgressTest {
 		AppRunner.pump(300);
 		assertEquals("Please Complete all the Modules", ShadowToast.getTextOfLatestToast());
 		assertNotNull(zig.getFragmentManager().findFragmentByTag("moduletracker"));
+	}
+
+	/** A German-language device writes decimals with a comma: two of the alphabets' three tasks show 67%. */
+	@Test
+	@Config(qualifiers = "de-rDE")
+	public void trackerRoundsAPartPercentageOnADeviceInGerman() throws Exception {
+		Activity splash = AppRunner.launch();
+		AppRunner.pump(3000);
+		Activity zig = signInWithProgress(splash, tasks(1, -1).subList(0, 2));
+		zig.findViewById(R.id.setting).performClick();
+		zig.findViewById(R.id.track).performClick();
+		AppRunner.pump(1000);
+		List<String> shown = new ArrayList<>();
+		collect(zig.findViewById(R.id.content), R.id.percentage_bottomText, shown);
+		assertEquals(List.of("0%", "67%", "0%"), shown);
 	}
 
 	@Test

@@ -40,7 +40,9 @@ import com.vellanex.learnkannada.market.MasterInAppClass;
 import com.vellanex.learnkannada.models.ImageCropHelper;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Shows the list of course modules as a row of tiles with a completion percentage each, plus a
@@ -242,7 +244,7 @@ public class ModuleTrackerFragment extends Fragment {
 				// whole number. For example, 66.666 becomes "66.67", which rounds to 67%. The key
 				// combines the module index with the user key, so progress is kept per user, and a
 				// missing key reads as 0.
-				DecimalFormat df = new DecimalFormat("#.##");
+				DecimalFormat df = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 				float formattedPercent=Float.valueOf(df.format(sharedPreferences.getFloat("moduledonepercent_"+i+"_"+userKey, 0)));
 				int percent=Math.round(formattedPercent);
 				percentage_bottomText.setText(percent+"%");
