@@ -440,11 +440,14 @@ public class PhraseFlash_Fragment extends Fragment {
 								// chosen subcategory becomes the outer tag, and a "halfinnerdone"
 								// flag keyed by app, module, outer and inner tag is committed.
 								if(App.getFromSearch()){
-									Log.d("main list called","111111---"+mTitles.get(id));
-									App.globalTitle = mTitles.get(id);
+									Log.d("main list called","111111---"+Global.phrasesubclasslist.get(id).gettitle());
+									App.globalTitle = Global.phrasesubclasslist.get(id).gettitle();
 									soundImgindex=0;
 								}else{
 									app_class_global.setHalf_outer_TagId(id);
+									totalsizelist = Global.phrasesubclasslist
+											.get(app_class_global.getHalf_outer_TagId())
+											.getvdsublist().size();
 									Log.d("1111","app_class_global.setHalf_outer_TagId(id)---"+app_class_global.getHalf_outer_TagId());
 									soundImgindex = 0;
 									editor.putBoolean("halfinnerdone"
@@ -750,10 +753,14 @@ public class PhraseFlash_Fragment extends Fragment {
 				AssetFileDescriptor afd = getActivity().getAssets()
 						.openFd("sound/" + msound);
 
+				if (Global.player != null) {
+					Global.player.release();
+				}
 				Global.player = null;
 				Global.player = new MediaPlayer();
 				Global.player.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				System.gc();
 				System.gc();
 
@@ -780,10 +787,14 @@ public class PhraseFlash_Fragment extends Fragment {
 				AssetFileDescriptor afd = getActivity().getAssets().openFd(
 						"sound/" + msound);
 
+				if (Global.player != null) {
+					Global.player.release();
+				}
 				Global.player = null;
 				Global.player = new MediaPlayer();
 				Global.player.setDataSource(afd.getFileDescriptor(),
 						afd.getStartOffset(), afd.getLength());
+				afd.close();
 				Global.player.prepare();
 				Global.player.start();
 
