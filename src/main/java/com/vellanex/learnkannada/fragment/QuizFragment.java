@@ -391,6 +391,20 @@ public class QuizFragment extends Fragment {
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (Global.timer != null) {
+			Global.timer.cancel();
+		}
+		if (Global.timeStopOnsettingBtnHandle != null) {
+			Global.timeStopOnsettingBtnHandle.removeCallbacksAndMessages(null);
+		}
+		if (Global.timer1 != null) {
+			Global.timer1.cancel();
+		}
+	}
+
 	public void init() {
 		if (Global.xmlArray.get(App.getModuletag_Id()).getTaskTitle()
 				.equalsIgnoreCase("visualdictionary") && Global.comboornot) {
@@ -533,7 +547,7 @@ public class QuizFragment extends Fragment {
 					+ "  1 " + qab.getFirstOption() + " 2 "
 					+ qab.getSecondOption() + " 3 " + qab.getThirdOption()
 					+ " 4 " + qab.getFourthOption());
-			quizPlayArray = new int[totalPagesinquiz];
+			quizPlayArray = new int[Math.max(totalPagesinquiz, 4)];
 			quizPlayArray[0] = qab.getFirstOption();
 			quizPlayArray[1] = qab.getSecondOption();
 			quizPlayArray[2] = qab.getThirdOption();
@@ -685,7 +699,7 @@ public class QuizFragment extends Fragment {
 			String[] option_array = { qdata.getOption1(), qdata.getOption2(),
 					qdata.getOption3(), qdata.getOption4() };
 			QuizAndBean qab = QuizAnsBeanList.get(currentIndex);
-			quizPlayArray = new int[totalPagesinquiz];
+			quizPlayArray = new int[Math.max(totalPagesinquiz, 4)];
 			quizPlayArray[0] = qab.getFirstOption();
 			quizPlayArray[1] = qab.getSecondOption();
 			quizPlayArray[2] = qab.getThirdOption();
@@ -886,7 +900,11 @@ public class QuizFragment extends Fragment {
 		try {
 
 			try {
+				if (Global.timer1 != null) {
+					Global.timer1.cancel();
+				}
 				Global.handler.removeCallbacks(Global.runnable);
+				Global.handler.removeCallbacksAndMessages(null);
 
 			} catch (Exception b) {
 				b.printStackTrace();
@@ -941,7 +959,11 @@ public class QuizFragment extends Fragment {
 
 	public void callAlertForWrong(final Context context) {
 		try {
+			if (Global.timer1 != null) {
+				Global.timer1.cancel();
+			}
 			Global.handler.removeCallbacks(Global.runnable);
+			Global.handler.removeCallbacksAndMessages(null);
 
 		} catch (Exception b) {
 			b.printStackTrace();
@@ -1041,7 +1063,7 @@ public class QuizFragment extends Fragment {
 									"[@.]*", "") + "/android/" + Url[0]
 							+ ".xml");
 					if (!dir.exists())
-						dir.mkdirs();
+						dir.getParentFile().mkdirs();
 					stream = new FileInputStream(dir.getPath());
 				} else {
 					AssetManager assetManager = cont.getAssets();
@@ -1188,6 +1210,10 @@ public class QuizFragment extends Fragment {
 
 			totalPagesinquiz = myQuestionsList.size();
 			currentQuestion = 0;
+			if (myQuestionsList.isEmpty()) {
+				dialog.cancel();
+				return;
+			}
 			generateQuestion(currentQuestion);
 			dialog.cancel();
 		}
