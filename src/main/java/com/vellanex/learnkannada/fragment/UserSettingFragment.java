@@ -83,6 +83,8 @@ public class UserSettingFragment extends Fragment {
     boolean isOpened;
     private int isSpecialChar, isSpecialCharLastName;
     private boolean isUserImageShow;
+    private View layoutRootView;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
 
     //IMAGE SELECTION
     private final int INTENT_REQUEST_CODE_BROWSE_PICTURE = 1;
@@ -343,13 +345,14 @@ public class UserSettingFragment extends Fragment {
             bigImageCirclell_upper.setBackgroundResource(R.drawable.user_circlepic);
         }
         final View activityRootView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        layoutRootView = activityRootView;
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(
-                new ViewTreeObserver.OnGlobalLayoutListener() {
+                keyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
                         if (heightDiff > 100) {
-                            Toast.makeText(getActivity(), "Gotcha!!! softKeyboardup", Toast.LENGTH_SHORT).show();
+                            Log.d("onGlobalLayout ", "softKeyboardup");
                             if (isOpened == false) {
                                 setting_scroll.scrollTo(0, emailEditText.getBottom() * 10);
                                 topll.setVisibility(View.GONE);
@@ -379,6 +382,18 @@ public class UserSettingFragment extends Fragment {
 
         save_text.setOnClickListener(SaveListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (layoutRootView != null && keyboardLayoutListener != null) {
+            layoutRootView.getViewTreeObserver().removeGlobalOnLayoutListener(keyboardLayoutListener);
+        }
+        super.onDestroyView();
+    }
+
+    private String escapeXml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private void checkSpecialChar() {
@@ -535,17 +550,18 @@ public class UserSettingFragment extends Fragment {
                                     "\t<Platform>Android</Platform>\n" +
                                     "\t<UUID>" + app_class_global.getDeviceId_2() + "</UUID>\n" +
                                     "\t<EmailId>" + sharedPreferences.getString("user_key", "") + "</EmailId>\n"
-                                    + "\t<Password>" + sharedPreferences.getString("user_oldpassword_" + userKey, "") + "</Password>\n"
+                                    + "\t<Password>" + escapeXml(sharedPreferences.getString("user_oldpassword_" + userKey, "")) + "</Password>\n"
                                     + "\t<Photo>" + previouslyEncodedImage + "</Photo>\n"
                                     + "\t<OrganiztionName>" + sharedPreferences.getString("user_organization_" + userKey, "") + "</OrganiztionName>\n"
                                     + "\t<Location>" + app_class_global.getCountryName() + "</Location>\n" +
                                     "  <querytype>update</querytype>"
                                     + "\t</UserRegistration>";
 
-                            progress1 = UserRegString.replaceAll("<", "&#60;");
+                            progress1 = UserRegString.replaceAll("&", "&#38;").replaceAll("<", "&#60;");
                             UserRegStringFinal = progress1.replaceAll(">", "&#62;");
                             new regAsynk1(mycontext).execute();
                         } else {
+                            pdlg.dismiss();
                             Toast.makeText(mycontext, "Network not available", Toast.LENGTH_SHORT).show();
                         }
                     } else {
@@ -596,18 +612,19 @@ public class UserSettingFragment extends Fragment {
                                                     "\t<Platform>Android</Platform>\n" +
                                                     "\t<UUID>" + app_class_global.getDeviceId_2() + "</UUID>\n" +
                                                     "\t<EmailId>" + sharedPreferences.getString("user_key", "") + "</EmailId>\n"
-                                                    + "\t<Password>" + newpasswordEditText.getText().toString() + "</Password>\n"
+                                                    + "\t<Password>" + escapeXml(newpasswordEditText.getText().toString()) + "</Password>\n"
                                                     + "\t<Photo>" + previouslyEncodedImage + "</Photo>\n"
                                                     + "\t<OrganiztionName>" + sharedPreferences.getString("user_organization_" + userKey, "") + "</OrganiztionName>\n"
                                                     + "\t<Location>" + app_class_global.getCountryName() + "</Location>\n" +
                                                     "  <querytype>update</querytype>"
                                                     + "\t</UserRegistration>";
 
-                                            progress1 = UserRegString.replaceAll("<", "&#60;");
+                                            progress1 = UserRegString.replaceAll("&", "&#38;").replaceAll("<", "&#60;");
                                             UserRegStringFinal = progress1.replaceAll(">", "&#62;");
                                             mycontext = getActivity();
                                             new regAsynk1(mycontext).execute();
                                         } else {
+                                            pdlg.dismiss();
                                             Toast.makeText(mycontext, "Internet not avialable ", Toast.LENGTH_SHORT).show();
                                         }
                                         TitleCase(sharedPreferences.getString("user_name_" + userKey, "User"));
@@ -757,6 +774,7 @@ public class UserSettingFragment extends Fragment {
                 Log.i("done", "done");
                 System.gc();
             } catch (Exception e) {
+                responseText = null;
                 dialog.cancel();
                 if (Global.pdlg != null) {
                     Global.pdlg.cancel();
