@@ -93,6 +93,7 @@ public class VideoFragment extends Fragment implements
 		// restarting playback.
 		seekvalue = Global.video_view.getCurrentPosition();
 		Global.video_view.pause();
+		Global.mHandler.removeCallbacks(mUpdateTimeTask);
 	}
 
 	@Override
@@ -106,6 +107,14 @@ public class VideoFragment extends Fragment implements
 		// start() continues from the position the VideoView holds. seekvalue is used only for the
 		// labels and bar.
 		Global.video_view.start();
+		updateProgressBar();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		Global.timer.cancel();
+		Global.mHandler.removeCallbacks(mUpdateTimeTask);
 	}
 
 	long resumeTime = 0;
@@ -242,7 +251,7 @@ public class VideoFragment extends Fragment implements
 		Global.timer = new Timer();
 		// The poll runs on a Timer thread every 1000 ms, starting at once. It never touches views
 		// directly; it only posts "No" or "Yes" to the handler. It keeps running until
-		// Global.timer.cancel() on completion or on the dialog's Cancel.
+		// Global.timer.cancel() on completion, on the dialog's Cancel or when the view is destroyed.
 		Global.timer.scheduleAtFixedRate(new TimerTask() {
 
 			public void run() {
@@ -605,7 +614,7 @@ public class VideoFragment extends Fragment implements
 	public void updateProgressBar() {
 		Log.e("", "updateProgressBar start");
 		// This starts the refresh loop. mUpdateTimeTask reposts itself every 100 ms until
-		// removeCallbacks is called.
+		// removeCallbacks is called, including on pause and when the view is destroyed.
 		Global.mHandler.postDelayed(mUpdateTimeTask, 100);
 	}
 
