@@ -457,12 +457,9 @@ public class Vocubulary_Fragment extends Fragment {
 								if (App.getFromSearch()) {
 
 									Log.d("main list called",
-											"111111---" + mTitles.get(id));
+											"111111---" + Global.vocabsubclasslist.get(id).gettitle());
 
-									// In search mode the tapped position indexes mTitles rather
-									// than the topic list. mTitles must hold at least as many
-									// entries as there are rows.
-									App.globalTitle = mTitles.get(id);
+									App.globalTitle = Global.vocabsubclasslist.get(id).gettitle();
 
 									soundImgindex = 0;
 
@@ -470,6 +467,8 @@ public class Vocubulary_Fragment extends Fragment {
 									// Choosing a topic makes it the current outer tag, and the
 									// card restarts at its first phrase.
 									app_class_global.setHalf_outer_TagId(id);
+									totalsizelist = Global.vocabsubclasslist.get(id)
+											.getvdsublist().size();
 
 									Log.d("1111",
 											"app_class_global.setHalf_outer_TagId(id)---"
@@ -1028,7 +1027,11 @@ public class Vocubulary_Fragment extends Fragment {
 			Log.d("", " soundname " + msound);
 			AssetFileDescriptor afd;
 			afd = getActivity().getAssets().openFd("sound/" + msound);
-			// A new player replaces the shared one on every call. Callers stop the old one first.
+			// A new player replaces the shared one on every call, and the old one is released.
+			// Callers stop the old one first.
+			if (Global.player != null) {
+				Global.player.release();
+			}
 			Global.player = null;
 			Global.player = new MediaPlayer();
 			Global.player.setDataSource(afd.getFileDescriptor(),
