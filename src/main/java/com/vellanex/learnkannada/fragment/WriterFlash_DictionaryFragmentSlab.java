@@ -96,6 +96,7 @@ public class WriterFlash_DictionaryFragmentSlab extends Fragment{
 		
 	
 	public void calltofilldata() {
+		totalsizelist = xmlalphabetArray.size();
 		for (int j = 0; j < totalsizelist; j++) {
 			MyBean bean = new MyBean();
 			bean.setImagename(xmlalphabetArray.get(j).getexampleimage() + ".png");	
@@ -183,6 +184,7 @@ public class WriterFlash_DictionaryFragmentSlab extends Fragment{
 			super.onPreExecute();
 			pd = new transparentdialog(ctx, R.drawable.enviant);
 			pd.show();
+			xmlalphabetArray.clear();
 		}
 
 		@Override
