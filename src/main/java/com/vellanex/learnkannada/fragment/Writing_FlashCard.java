@@ -446,9 +446,15 @@ public class Writing_FlashCard extends Fragment {
 			Log.d(" sound name "," "+soundName);
 			 
 			 AssetFileDescriptor afd = getActivity().getAssets().openFd("sound/"+ soundName);
-			 Global.player=null;
+			 if (Global.player != null) {
+				 Global.player.release();
+			 }
 			 Global.player = new MediaPlayer();
-			 Global.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			 try {
+				 Global.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+			 } finally {
+				 afd.close();
+			 }
 			 Global.player.prepare();
 			 Global.player.start();
 			
@@ -791,6 +797,7 @@ public class Writing_FlashCard extends Fragment {
 			 else
 			 {
 				 
+				 currentpage=id;
 				 fillsecondView(id);
 				 
 			 }
@@ -2068,7 +2075,7 @@ public class Writing_FlashCard extends Fragment {
 							String devicedir = Environment.getExternalStorageDirectory().getAbsolutePath();
 							dir = new File(devicedir + "/"+ getActivity().getPackageName().replaceAll("[@.]*", "")+ "/android/" + Url[0] + ".xml");
 							if (!dir.exists()) {
-									dir.mkdirs();
+									dir.getParentFile().mkdirs();
 									}
 								stream = new FileInputStream(dir.getPath());
 							} else {
