@@ -156,7 +156,7 @@ public class MyViewInnerCircle extends View{
     }
     /**
      * Uses the same parabola as MyView, but y_vertex is only set for sizes 2 and 3. For any other
-     * size y_vertex stays 0, a becomes -Infinity, and the result is -Infinity or NaN.
+     * size y_vertex stays 0 and no indent is applied.
      */
     public float getIndent(float distance) {
 	    float x_vertex = 100f;
@@ -188,6 +188,9 @@ public class MyViewInnerCircle extends View{
 			Log.e("Tag", "else if xyz....... ");}
 
 		    Log.e("Tag","y_vertex "+app_class_global.gethalfCircleInnerSize()+" "+distance+" "+metrics.heightPixels+" "+metrics.density +" "+y_vertex);
+		    if (y_vertex == 0f) {
+		    	return 0f;
+		    }
 		    double a = (0f - x_vertex) / Math.pow((0f - y_vertex), 2);
 		    Log.e("Tag","a "+a);
 			distance = (float) (a * Math.pow((distance - y_vertex), 2) + x_vertex);
