@@ -135,7 +135,7 @@ public class SearchXmlClass {
 					String devicedir =Environment.getExternalStorageDirectory().getAbsolutePath();
 					File file = new File(devicedir+"/languagesunzip/xml/"+filename[0]+".xml");
 					if (!file.exists())
-					file.mkdirs();
+					file.getParentFile().mkdirs();
 						InputStream inputStream = new FileInputStream(file.getPath());
 						Log.d("filename ", " "+file);
 						DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -426,7 +426,7 @@ public class SearchXmlClass {
 				String devicedir =Environment.getExternalStorageDirectory().getAbsolutePath();
 				File file = new File(devicedir+"/languagesunzip/xml/"+filename[0]+".xml");
 				if (!file.exists())
-				file.mkdirs();
+				file.getParentFile().mkdirs();
 					InputStream inputStream = new FileInputStream(file.getPath());
 					Log.d("filename ", " "+file);
 					DocumentBuilderFactory factory = DocumentBuilderFactory
@@ -642,7 +642,7 @@ public class SearchXmlClass {
 					String devicedir =Environment.getExternalStorageDirectory().getAbsolutePath();
 					File file = new File(devicedir+"/languagesunzip/xml/"+filename[0]+".xml");
 					if (!file.exists())
-					file.mkdirs();
+					file.getParentFile().mkdirs();
 						InputStream inputStream = new FileInputStream(file.getPath());
 						Log.d("filename ", " "+file);
 						DocumentBuilderFactory factory = DocumentBuilderFactory
