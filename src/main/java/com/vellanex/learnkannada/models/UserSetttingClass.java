@@ -113,14 +113,14 @@ public class UserSetttingClass {
         usernameEditText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                chooseImage.setVisibility(View.GONE);
+                if (chooseImage != null) chooseImage.setVisibility(View.GONE);
 
             }
         });
         usernameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                chooseImage.setVisibility(View.GONE);
+                if (chooseImage != null) chooseImage.setVisibility(View.GONE);
                 // Scroll offsets are guesses derived from view positions rather than exact
                 // targets; with emailEditText bottom at 120 px this scrolls to 360 px.
                 setting_scroll.scrollTo(0, emailEditText.getBottom() * 3);
@@ -131,7 +131,7 @@ public class UserSetttingClass {
         userlastnameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                chooseImage.setVisibility(View.GONE);
+                if (chooseImage != null) chooseImage.setVisibility(View.GONE);
                 setting_scroll.scrollTo(0, emailEditText.getBottom() * 3);
             }
         });
@@ -140,7 +140,7 @@ public class UserSetttingClass {
         oldpasswordEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                chooseImage.setVisibility(View.GONE);
+                if (chooseImage != null) chooseImage.setVisibility(View.GONE);
 
                 // getBottom is 0 until layout has run, so a focus change before the first layout
                 // scrolls only to 70 px.
@@ -153,7 +153,7 @@ public class UserSetttingClass {
         newpasswordEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                chooseImage.setVisibility(View.GONE);
+                if (chooseImage != null) chooseImage.setVisibility(View.GONE);
 
                 setting_scroll.scrollTo(0, (emailEditText.getBottom() * 6) + passwordEditText.getBottom() + newpasswordEditText.getBottom() + confirmpasswordEditText.getBottom() + 70);
 
@@ -162,7 +162,7 @@ public class UserSetttingClass {
         confirmpasswordEditText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                chooseImage.setVisibility(View.GONE);
+                if (chooseImage != null) chooseImage.setVisibility(View.GONE);
             }
         });
         change_password_text.setOnClickListener(new View.OnClickListener() {
