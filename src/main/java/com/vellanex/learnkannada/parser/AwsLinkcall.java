@@ -134,9 +134,9 @@ public class AwsLinkcall {
 		    catch (Exception e) {
 
 		    	
-		    // After a failure url still holds the previous link, so that one is returned; if no
-		    // call has succeeded yet, the return line throws.
+		    // After a failure no link is returned.
 		    e.printStackTrace();
+		    return null;
 
 		    }
 		    
