@@ -31,9 +31,12 @@ public class XmlParser {
             InputSource is = new InputSource(reader);
             Document doc = db.parse(is);
             Node subelement=doc.getElementsByTagName("soap:Body").item(0);
-            // This assumes the first child node is the response element; whitespace before it
-            // would become that node and no match would be found.
-            Node childnode=subelement.getChildNodes().item(0);
+            // The first element child is taken as the response element; whitespace text nodes
+            // before it are skipped.
+            Node childnode=subelement.getFirstChild();
+            while (childnode != null && childnode.getNodeType() != Node.ELEMENT_NODE) {
+                childnode = childnode.getNextSibling();
+            }
             NodeList property=childnode.getChildNodes();
             for (int i = 0; i < property.getLength(); i++) {
                 Node subchildnode = property.item(i);
