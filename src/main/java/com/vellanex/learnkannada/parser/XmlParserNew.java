@@ -113,7 +113,7 @@ public class XmlParserNew {
 			}
 			resultbean.setFirstname(firstname);
 
-			Log.e("First name", "Firstname" + node1.getTextContent());
+			Log.e("First name", "Firstname" + firstname);
 
 			NodeList items2 = XMLResponse.getElementsByTagName("LastName");
 			Node node2 = items2.item(0);
@@ -124,7 +124,7 @@ public class XmlParserNew {
 				lastname = "user";
 			}
 			resultbean.setLastname(lastname);
-			Log.e("LastName", "LastName" + node2.getTextContent());
+			Log.e("LastName", "LastName" + lastname);
 			NodeList items3 = XMLResponse.getElementsByTagName("EmailId");
 			Node node3 = items3.item(0);
 			String email;
@@ -136,7 +136,7 @@ public class XmlParserNew {
 
 			resultbean.setEmailid(email);
 
-			Log.e("LastName", "EmailId" + node3.getTextContent());
+			Log.e("LastName", "EmailId" + email);
 			NodeList items4 = XMLResponse.getElementsByTagName("PhotoString");
 			Node node4 = items4.item(0);
 
@@ -148,7 +148,7 @@ public class XmlParserNew {
 				photostring = "http://photos.example/UserPhotos/Logo.png";
 			}
 			resultbean.setPhotostring(photostring);
-			Log.e("", "node4.getTextContent() " + node4.getTextContent());
+			Log.e("", "photostring " + photostring);
 			NodeList items5 = XMLResponse.getElementsByTagName("Percentage");
 			Node node5 = items5.item(0);
 
@@ -160,7 +160,7 @@ public class XmlParserNew {
 			}
 			resultbean.setPercentage(percentage);
 
-			Log.e("LastName", "Percentage" + node5.getTextContent());
+			Log.e("LastName", "Percentage" + percentage);
 			NodeList items6 = XMLResponse.getElementsByTagName("item");
 			Log.e("LastName", "LastName" + items6.getLength());
 			listofchepter = new ArrayList<Chepter>();
@@ -419,7 +419,9 @@ public class XmlParserNew {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		setprogress();
+		if (statusmap != null) {
+			setprogress();
+		}
 		return resultbean;
 	}
 
@@ -1032,7 +1034,7 @@ public class XmlParserNew {
 		double totalquiz = Global.totalquizcount.size();
 
 		Log.d("totalquiz ", " " + totalquiz);
-		Global.onecent += Global.width / totalquiz;
+		Global.onecent = Global.width / totalquiz;
 		int doneCount = 0;
 		Log.d("app_class_global.getCategoriesSize() ", " " + app_class_global.getCategoriesSize());
 		for (int i = 0; i < app_class_global.getCategoriesSize(); i++) {
@@ -1062,6 +1064,7 @@ public class XmlParserNew {
 		Log.d("setmoduleprogress", " " + app_class_global.getCategoriesSize()
 				+ " i=");
 		for (int i = 0; i < app_class_global.getCategoriesSize(); i++) {
+			alldonecount = 0;
 			Log.d("", " " + Global.xmlArray.get(i).getChepterlist().size()
 					+ " i=" + i + " Global.xmlArray.get(i).getTaskTitle() "
 					+ Global.xmlArray.get(i).getTaskTitle());
@@ -1109,15 +1112,18 @@ public class XmlParserNew {
 					}
 
 				}
-				if (alldonecount == 1) {
-					editor.putBoolean("allhalfouterdone" + Global.Appid + i,
-							true);
-					editor.commit();
-				} else {
-					editor.putBoolean("allhalfouterdone" + Global.Appid + i,
-							false);
-					editor.commit();
+				if (alldonecount == 0) {
+					break;
 				}
+			}
+			if (alldonecount == 1) {
+				editor.putBoolean("allhalfouterdone" + Global.Appid + i,
+						true);
+				editor.commit();
+			} else {
+				editor.putBoolean("allhalfouterdone" + Global.Appid + i,
+						false);
+				editor.commit();
 			}
 		}
 
