@@ -2689,7 +2689,7 @@ public void goToUserSetting() {
 			}else{
 				String category = app_class_global.getCategories();
 				if(category!=null){
-					if(!app_class_global.getCategories().equalsIgnoreCase("alphabets") && !app_class_global.getCategories().equalsIgnoreCase("numbers")){
+					if(!app_class_global.getCategories().equalsIgnoreCase("Alphabet") && !app_class_global.getCategories().equalsIgnoreCase("numbers")){
 						Global.editTextLB.setEnabled(true);
 						Global.globalsearch_button.setVisibility(View.VISIBLE);
 						Log.d(" true ", "11111111111111");
