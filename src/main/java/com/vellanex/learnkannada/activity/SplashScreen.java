@@ -561,7 +561,7 @@ public class SplashScreen extends Activity {
 						+ "/android/windows_category.xml");
 				Log.d("dir   " + dir, "");
 				if (!dir.exists()) {
-					dir.mkdirs();
+					dir.getParentFile().mkdirs();
 				}
 
 				in_s = new FileInputStream(dir.getPath());
