@@ -349,7 +349,7 @@ public class AlphabetFragmentSlab extends Fragment{
 							+ getActivity().getPackageName().replaceAll("[@.]*", "")
 							+ "/android/"+Url[0]+".xml");
 					if (!file.exists())
-						file.mkdirs();
+						file.getParentFile().mkdirs();
 					stream = new FileInputStream(file.getPath());
 					
 				}else{
