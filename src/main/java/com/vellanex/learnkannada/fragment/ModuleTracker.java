@@ -174,7 +174,7 @@ public class ModuleTracker {
 					// Float division keeps the fractional part, so 2 of 3 done does not store
 					// 66.0. Only the chapter with the most tasks is counted, since every chapter
 					// reads the same flags.
-					float modulepercent=(float) ((countdone*100f )/(sublength));
+					float modulepercent=(countdone*100f )/(sublength);
 					Log.d("countdone ", " "+countdone+  "  module percent   "+modulepercent);
 					editor.putFloat("moduledonepercent_"+ i+"_"+userKey, modulepercent);
 	             	editor.commit();
