@@ -85,7 +85,6 @@ public class Flash_DictionaryFragment extends Fragment {
 	ImageView next, previous;
 	CheckBox dictionary_checkbox, flashcard_checkbox;
 	private List<Map<String, Object>> mListData1;
-	private List<String> mTitles;
 
 	private Map<String, Object> listMap;
 	List<MyBean> sidelist;
@@ -203,7 +202,6 @@ public class Flash_DictionaryFragment extends Fragment {
 	
 	drop_downtext.setTypeface(Typeface.createFromAsset(getActivity()
 					.getAssets(), "fonts/Roboto-Light_0.ttf"));
-	mTitles = new ArrayList<String>();
 	
 		// The drop-down list and card lookups index Global.vdsubclasslist by this outer tag id.
 		id = app_class_global.getHalf_outer_TagId();
@@ -258,7 +256,6 @@ public class Flash_DictionaryFragment extends Fragment {
 
 
 
-			Log.d("mTitles drop down ","mTitles.size() "+mTitles.size() );
 			// totalmainlist is the number of sub-categories, so there is one row per entry of
 			// Global.vdsubclasslist.
 			for (int j = 0; j < totalmainlist; j++){

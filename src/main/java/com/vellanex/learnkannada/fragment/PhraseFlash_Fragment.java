@@ -48,7 +48,6 @@ import java.util.Map;
 import org.w3c.dom.NodeList;
 
 public class PhraseFlash_Fragment extends Fragment {
-	private List<String> mTitles;
 	@Override
 	public void onAttach(Activity activity) {
 		thiscontext = activity;
@@ -335,7 +334,6 @@ public class PhraseFlash_Fragment extends Fragment {
 
 		next.setOnClickListener(NextClickListener);
 		previous.setOnClickListener(PreviousClickListener);
-		mTitles = new ArrayList<String>();
 
 		app_class_global.getHalf_outer_TagId();
 		backAlpha = false;

@@ -71,7 +71,6 @@ public class Vocubulary_Fragment extends Fragment {
 	SharedPreferences sharedPreferences;
 	SharedPreferences.Editor editor;
 	private List<Map<String, Object>> mListData, mListData1;
-	private List<String> mTitles;
 	private String mSound;
 	private Map<String, Object> listMap;
 	Map<String, Object> hm;
@@ -328,7 +327,6 @@ public class Vocubulary_Fragment extends Fragment {
 		next.setOnClickListener(NextClickListener);
 		previous.setOnClickListener(PreviousClickListener);
 
-		mTitles = new ArrayList<String>();
 
 		app_class_global.getHalf_outer_TagId();
 
