@@ -420,10 +420,6 @@ public class SplashScreen extends Activity {
 				Log.e("new ver sion and old version  ", "   " + newVersion
 						+ "  oldVersion" + oldVersion);
 
-				editor.putString(cont.getString(R.string.subject_key),
-						newVersion);
-				editor.commit();
-
 				if (!newVersion.equalsIgnoreCase(oldVersion)) {
 					new DownloadFileAsync(SplashScreen.this).execute();
 
@@ -2494,6 +2490,10 @@ public class SplashScreen extends Activity {
 				int timeend = c.get(Calendar.SECOND);
 				Log.e("end time " + timeend, "");
 			}
+			// the new version is stored only once its content is unzipped
+			editor.putString(cont.getString(R.string.subject_key),
+					(String) Global.bucketlist.get(0).getBucketPath().get("Version"));
+			editor.commit();
 			try {
 				callForParsing();
 			} catch (Exception e) {
