@@ -2539,10 +2539,15 @@ public class SplashScreen extends Activity {
 
 			} catch (Exception e) {
 
-				Toast.makeText(
-						cont,
-						"Server is not available at the Moment. Please try later",
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(
+								cont,
+								"Server is not available at the Moment. Please try later",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 				e.printStackTrace();
 			}
 
@@ -2624,10 +2629,15 @@ public class SplashScreen extends Activity {
 
 			} catch (Exception e) {
 
-				Toast.makeText(
-						SplashScreen.this.cont,
-						"Server is not available at the Moment. Please try later",
-						Toast.LENGTH_LONG).show();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(
+								SplashScreen.this.cont,
+								"Server is not available at the Moment. Please try later",
+								Toast.LENGTH_LONG).show();
+					}
+				});
 				finish();
 			}
 
