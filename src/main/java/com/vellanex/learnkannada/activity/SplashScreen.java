@@ -2307,6 +2307,15 @@ public class SplashScreen extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(mContext,
+							"Server is not available at the Moment. Please try later",
+							Toast.LENGTH_LONG).show();
+				}
+			});
+			finish();
 		}
 
 	}
