@@ -2982,10 +2982,19 @@ public void goToUserSetting() {
 	 	       				   mainSearchlist.addAll(listOfStrings3);
 	 	       			   }
 	 	       		 
-	 	       		    // The full index is copied into both shared lists. The text watcher later
-	 	       		    // clears and refills App.MylistOfStrings with the matches.
-	 	       		    App.MylistOfStrings.addAll(mainSearchlist);
-	 	       		   App.MylistOfStringsLocal.addAll(mainSearchlist);
+	 	       		    // The full index is copied into both shared lists on the main thread, which
+	 	       		    // shows them. The text watcher later clears and refills
+	 	       		    // App.MylistOfStrings with the matches.
+	 	       		    runOnUiThread(new Runnable() {
+	 	       		    	@Override
+	 	       		    	public void run() {
+	 	       		    		App.MylistOfStrings.addAll(mainSearchlist);
+	 	       		    		App.MylistOfStringsLocal.addAll(mainSearchlist);
+	 	       		    		if (dataAdapter != null) {
+	 	       		    			dataAdapter.notifyDataSetChanged();
+	 	       		    		}
+	 	       		    	}
+	 	       		    });
 	 	 				       
 	 	       }
 	 		       else
@@ -3017,8 +3026,16 @@ public void goToUserSetting() {
 	       				    }
 	       			    }
 	       				 mainSearchlist.addAll(listOfStrings1);
-	       				    App.MylistOfStrings.addAll(mainSearchlist);
-	       		       		   App.MylistOfStringsLocal.addAll(mainSearchlist);
+	       				    runOnUiThread(new Runnable() {
+	       				    	@Override
+	       				    	public void run() {
+	       				    		App.MylistOfStrings.addAll(mainSearchlist);
+	       				    		App.MylistOfStringsLocal.addAll(mainSearchlist);
+	       				    		if (dataAdapter != null) {
+	       				    			dataAdapter.notifyDataSetChanged();
+	       				    		}
+	       				    	}
+	       				    });
 	       		       		   // The dictionary-only path returns early so the phrase and
 	       		       		   // vocabulary part below is not reached.
 	       		       		   return;
@@ -3074,8 +3091,16 @@ public void goToUserSetting() {
 	        			    }
 	        				   mainSearchlist.addAll(listOfStrings3);
 	        			   }
-             				    App.MylistOfStrings.addAll(mainSearchlist);
-             		       		   App.MylistOfStringsLocal.addAll(mainSearchlist);
+             				    runOnUiThread(new Runnable() {
+             				    	@Override
+             				    	public void run() {
+             				    		App.MylistOfStrings.addAll(mainSearchlist);
+             				    		App.MylistOfStringsLocal.addAll(mainSearchlist);
+             				    		if (dataAdapter != null) {
+             				    			dataAdapter.notifyDataSetChanged();
+             				    		}
+             				    	}
+             				    });
 	        			}
 	 			    }
 			         }catch(Exception e){
