@@ -11,6 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -102,6 +105,11 @@ public class ProgressTest {
 		List<Integer> done = new ArrayList<>(tasks(0, 0));
 		done.addAll(tasks(1, -1));
 		Activity zig = signInWithProgress(splash, done);
+		// on the map, the finished alphabets' tile has its green ring
+		Global.home.performClick();
+		AppRunner.pump(500);
+		Bitmap tile = ((BitmapDrawable) ((ImageView) ModuleMapTest.moduleTile(zig, 1)).getDrawable()).getBitmap();
+		assertEquals(Color.rgb(3, 188, 3), tile.getPixel((tile.getWidth() - 10) / 2 + 4, 4));
 		zig.findViewById(R.id.setting).performClick();
 		zig.findViewById(R.id.track).performClick();
 		AppRunner.pump(1000);

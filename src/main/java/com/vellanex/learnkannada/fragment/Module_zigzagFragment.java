@@ -330,9 +330,6 @@ public class Module_zigzagFragment extends Fragment{
 								}else{
 								   module_inflater_bottomtext_imageView.setImageBitmap(getRoundedCornerBitmap(icon,Color.parseColor("#03bc03")));
 								}
-								// setImageResource replaces the bordered bitmap set just above, so
-								// the plain drawable is what ends up on screen.
-								module_inflater_bottomtext_imageView.setImageResource(imageId);
 							}
 							
 						}else{
