@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -148,8 +149,11 @@ public class ModuleMapTest {
 		assertEquals(1, flipper.getDisplayedChild());
 		swipe(page, 50, 250); // back
 		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals(R.drawable.point_enable, dot(page, R.id.leftPointImage));
 		swipe(page, 50, 250); // before the first page: stays
 		assertEquals(0, flipper.getDisplayedChild());
+		swipe(page, 250, 50); // forward again: the second dot
+		assertEquals(R.drawable.point_enable, dot(page, R.id.centerPointImage));
 
 		page.findViewById(R.id.next_imageView).performClick();
 		Intent started = shadowOf(map).getNextStartedActivity();
@@ -266,6 +270,11 @@ public class ModuleMapTest {
 			else if (c instanceof TextView && ((TextView) c).getText().length() > 0) out.add(((TextView) c).getText().toString());
 		}
 		return out;
+	}
+
+	/** The drawable resource that a page indicator dot shows. */
+	static int dot(View page, int id) {
+		return shadowOf(((ImageView) page.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 
 	static void swipe(View v, float fromX, float toX) {

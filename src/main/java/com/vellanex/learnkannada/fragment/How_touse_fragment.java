@@ -130,11 +130,10 @@ import com.vellanex.learnkannada.communicator.ModuleCommunicator;
 				//From Left to Right
 				if (lastX < currentX) 
 				{
-					// The counter drops before the edge check, so a swipe at child 0 still lowers
-					// it without moving the page.
-					fameCount--;
+					// The counter drops after the edge check, so a swipe at child 0 leaves it.
 					if (viewFlipper.getDisplayedChild()==0)
 						break;
+					fameCount--;
 
 					viewFlipper.setInAnimation(getActivity(),R.anim.in_from_left);
 					viewFlipper.setOutAnimation(getActivity(),R.anim.out_to_right);
@@ -165,11 +164,10 @@ import com.vellanex.learnkannada.communicator.ModuleCommunicator;
 				//From Right to Left
 				if (lastX > currentX) 
 				{
-					// The counter rises before the check, so a swipe at child 1 still raises it
-					// without moving the page.
-					fameCount++;
+					// The counter rises after the check, so a swipe at child 1 leaves it.
                     if (viewFlipper.getDisplayedChild()==1)
                     	break;
+					fameCount++;
 
                     viewFlipper.setInAnimation(getActivity(),R.anim.in_from_right);
                     viewFlipper.setOutAnimation(getActivity(),R.anim.out_to_left);
