@@ -1699,9 +1699,14 @@ public class App extends Application {
 				if (responseCode != 200) {
 					awsobj.getMyLink(params[1], params[2] + ".png");
 					// Global.adapter1 is refreshed only when a new link was requested, and only if
-					// an adapter is currently registered.
+					// an adapter is currently registered, on the main thread.
 					if (Global.adapter1 != null) {
-						Global.adapter1.notifyDataSetChanged();
+						Global.mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								Global.adapter1.notifyDataSetChanged();
+							}
+						});
 					}
 				}
 				Log.e("responseCode ", " " + responseCode);
