@@ -1569,8 +1569,8 @@ public class App extends Application {
 	}
 
 	/**
-	 * Takes the same steps as setImageloader, but runs them inside doInBackground. The URL comes
-	 * from the first execute argument, not from the constructor.
+	 * Takes the same steps as setImageloader, posted to the main thread from doInBackground. The
+	 * URL comes from the first execute argument, not from the constructor.
 	 */
 	class SetImageloader extends AsyncTask<String, String, Void> {
 
@@ -1596,6 +1596,9 @@ public class App extends Application {
 		@SuppressWarnings("deprecation")
 		@Override
 		protected Void doInBackground(final String... params) {
+			Global.mHandler.post(new Runnable() {
+			@Override
+			public void run() {
 			try {
 				// Only the first parameter is read; any further arguments are ignored.
 				url = params[0];
@@ -1675,6 +1678,8 @@ public class App extends Application {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			}
+			});
 			// Nothing is returned to onPostExecute; all results are delivered through the view
 			// updates and the ImageLoader callbacks.
 			return null;
