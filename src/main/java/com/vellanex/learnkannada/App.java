@@ -824,7 +824,22 @@ public class App extends Application {
 			} catch (Exception e) {
 			}
 		} else {
-			getInstance().getImageLoader();
+			getInstance().getImageLoader().get(url, new ImageListener() {
+
+				@Override
+				public void onErrorResponse(VolleyError error) {
+					main.setBackgroundResource(R.drawable.default_image_100);
+				}
+
+				@SuppressWarnings("deprecation")
+				@Override
+				public void onResponse(ImageContainer response, boolean isImmediate) {
+					if (response.getBitmap() != null) {
+						main.setBackgroundDrawable(new BitmapDrawable(response.getBitmap()));
+					}
+				}
+
+			});
 		}
 	}
 
