@@ -156,6 +156,7 @@ public class MyView extends View{
                 canvas.translate(indent, 40);
             }else
             canvas.translate(indent, 10);
+        }
 
         int myColor = ctx.getResources().getColor(R.color.m3learning_gray);
 
@@ -170,7 +171,6 @@ public class MyView extends View{
 		canvas.drawText(text, bt.getHeight()+4, bt.getHeight()/2, p);
 		
 	    canvas.restore();
-        }
 
 	}
 	
