@@ -1,14 +1,10 @@
 package com.vellanex.learnkannada.models;
 
-/**
- * Every field is static, so all instances share one title, view and type. A set call on any
- * instance changes what every other instance returns.
- */
 public class QuizBean {
 	
-	  static String title;
-	  static String view;
-	  static String type;
+	  String title;
+	  String view;
+	  String type;
 	public String getTitle() {
 		return title;
 	}
@@ -18,9 +14,6 @@ public class QuizBean {
 	public String getType() {
 		return type;
 	}
-	/**
-	 * this.title points to the static field, so setting it affects every instance.
-	 */
 	public void setTitle(String title) {
 		this.title = title;
 	}
