@@ -2882,6 +2882,19 @@ public void goToUserSetting() {
 	    }
 	
 	
+	// Hands the built search index to both shared lists on the main thread, which shows them,
+	// and tells the search adapter.
+	Runnable addSearchIndex = new Runnable() {
+		@Override
+		public void run() {
+			App.MylistOfStrings.addAll(mainSearchlist);
+			App.MylistOfStringsLocal.addAll(mainSearchlist);
+			if (dataAdapter != null) {
+				dataAdapter.notifyDataSetChanged();
+			}
+		}
+	};
+
 	 public void fillListData() 
 	   {
 		 new Thread(new Runnable() {
@@ -2982,19 +2995,9 @@ public void goToUserSetting() {
 	 	       				   mainSearchlist.addAll(listOfStrings3);
 	 	       			   }
 	 	       		 
-	 	       		    // The full index is copied into both shared lists on the main thread, which
-	 	       		    // shows them. The text watcher later clears and refills
-	 	       		    // App.MylistOfStrings with the matches.
-	 	       		    runOnUiThread(new Runnable() {
-	 	       		    	@Override
-	 	       		    	public void run() {
-	 	       		    		App.MylistOfStrings.addAll(mainSearchlist);
-	 	       		    		App.MylistOfStringsLocal.addAll(mainSearchlist);
-	 	       		    		if (dataAdapter != null) {
-	 	       		    			dataAdapter.notifyDataSetChanged();
-	 	       		    		}
-	 	       		    	}
-	 	       		    });
+	 	       		    // The full index is copied into both shared lists. The text watcher later
+	 	       		    // clears and refills App.MylistOfStrings with the matches.
+	 	       		    runOnUiThread(addSearchIndex);
 	 	 				       
 	 	       }
 	 		       else
@@ -3026,16 +3029,7 @@ public void goToUserSetting() {
 	       				    }
 	       			    }
 	       				 mainSearchlist.addAll(listOfStrings1);
-	       				    runOnUiThread(new Runnable() {
-	       				    	@Override
-	       				    	public void run() {
-	       				    		App.MylistOfStrings.addAll(mainSearchlist);
-	       				    		App.MylistOfStringsLocal.addAll(mainSearchlist);
-	       				    		if (dataAdapter != null) {
-	       				    			dataAdapter.notifyDataSetChanged();
-	       				    		}
-	       				    	}
-	       				    });
+	       				    runOnUiThread(addSearchIndex);
 	       		       		   // The dictionary-only path returns early so the phrase and
 	       		       		   // vocabulary part below is not reached.
 	       		       		   return;
@@ -3091,16 +3085,7 @@ public void goToUserSetting() {
 	        			    }
 	        				   mainSearchlist.addAll(listOfStrings3);
 	        			   }
-             				    runOnUiThread(new Runnable() {
-             				    	@Override
-             				    	public void run() {
-             				    		App.MylistOfStrings.addAll(mainSearchlist);
-             				    		App.MylistOfStringsLocal.addAll(mainSearchlist);
-             				    		if (dataAdapter != null) {
-             				    			dataAdapter.notifyDataSetChanged();
-             				    		}
-             				    	}
-             				    });
+             				    runOnUiThread(addSearchIndex);
 	        			}
 	 			    }
 			         }catch(Exception e){
